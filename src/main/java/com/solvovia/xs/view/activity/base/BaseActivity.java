@@ -1,11 +1,11 @@
-package com.solvovia.xs.base;
+package com.solvovia.xs.view.activity.base;
 
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.solvovia.xs.R;
 
+import butterknife.ButterKnife;
+
 /**
- * Shared base for screens, with one reusable loading dialog and a white status bar with dark
- * icons.
+ * Shared base for screens: sets the layout, binds its views, then runs init(); one reusable
+ * loading dialog and a white status bar with dark icons.
  */
-public abstract class BaseActivity extends FragmentActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
     protected Dialog dialog;
     protected long dialog_mills;
@@ -28,6 +30,14 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         act = this;
         setLightMode();
+        setContentView(getLayoutResId());
+        ButterKnife.bind(this);
+        init();
+    }
+
+    public abstract int getLayoutResId();
+
+    public void init() {
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.solvovia.xs.model;
+
+/** App version check result. */
+public class UpdateModel {
+}

@@ -1,0 +1,108 @@
+package com.solvovia.xs.view.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvovia.xs.R;
+import com.solvovia.xs.view.activity.base.BaseActivity;
+import com.solvovia.xs.view.fragment.find.FindFragment;
+import com.solvovia.xs.view.fragment.mine.MineFragment;
+import com.solvovia.xs.view.fragment.ve.VEFragment;
+
+/**
+ * The launcher: four pages (0 home, 1 discover, 2 messages, 3 me) behind a bottom tab bar;
+ * the "page" extra picks the page to show.
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+    private final Fragment[] fragments = new Fragment[4];
+    private TextView[] tabs;
+    private int current = -1;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void init() {
+        tabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_find),
+                findViewById(R.id.tv_tab_message), findViewById(R.id.tv_tab_mine)};
+        for (TextView tab : tabs) {
+            tab.setOnClickListener(this);
+        }
+        setFragment(getIntent().getIntExtra("page", 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra("page")) {
+            setFragment(intent.getIntExtra("page", 0));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == v) {
+                setFragment(i);
+            }
+        }
+    }
+
+    /**
+     * Shows page index and hides the others; each page is created the first time it is shown.
+     */
+    public void setFragment(int index) {
+        Fragment next = page(index);
+        if (next == null || index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : fragments) {
+            if (f != null && f != next && f.isAdded()) {
+                transaction.hide(f);
+            }
+        }
+        if (next.isAdded()) {
+            transaction.show(next);
+        } else {
+            transaction.add(R.id.fl_main, next, "page" + index);
+        }
+        transaction.commitAllowingStateLoss();
+        current = index;
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == index);
+        }
+    }
+
+    private Fragment page(int index) {
+        if (index < 0 || index >= fragments.length) {
+            return null;
+        }
+        if (fragments[index] == null) {
+            Fragment f = getSupportFragmentManager().findFragmentByTag("page" + index);
+            if (f == null) {
+                switch (index) {
+                    case 0:
+                        f = new VEFragment();
+                        break;
+                    case 1:
+                        f = new FindFragment();
+                        break;
+                    case 3:
+                        f = new MineFragment();
+                        break;
+                    default:
+                        return null;
+                }
+            }
+            fragments[index] = f;
+        }
+        return fragments[index];
+    }
+}

@@ -1,0 +1,72 @@
+package com.solvovia.xs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvovia.xs.view.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The app starts from its launcher and shows MainActivity's pages. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    static {
+        TestSupport.url();
+    }
+
+    @Test
+    public void launcherShowsHomeAndSwitchesPages() {
+        TestSupport.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page(main, 0).isVisible());
+        if (Boolean.getBoolean("xs.print")) {
+            System.out.println("First screen shows:");
+            print(main.getWindow().getDecorView(), "  ");
+        }
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page(main, 3).isVisible());
+        assertTrue(page(main, 0).isHidden());
+        main.setFragment(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page(main, 1).isVisible());
+    }
+
+    @Test
+    public void pageExtraPicksThePage() {
+        TestSupport.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page(main, 3).isVisible());
+        assertEquals(null, page(main, 0));
+    }
+
+    static Fragment page(MainActivity main, int i) {
+        return main.getSupportFragmentManager().findFragmentByTag("page" + i);
+    }
+
+    static void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(((ViewGroup) v).getChildAt(i), indent);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Umeng share (not served on Maven Central): the platforms the app shares to and
+// signs in with.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    SINA,
+    QQ,
+    QZONE
+}
