@@ -107,6 +107,7 @@ public class ApiServer {
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         CommonApi.register(this);
         LoginApi.register(this);
+        FollowApi.register(this);
         server.start();
     }
 
