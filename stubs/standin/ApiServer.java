@@ -108,6 +108,7 @@ public class ApiServer {
         CommonApi.register(this);
         LoginApi.register(this);
         FollowApi.register(this);
+        ListApi.register(this);
         server.start();
     }
 
