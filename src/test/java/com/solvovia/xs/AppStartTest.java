@@ -20,9 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** The app starts from its launcher and shows MainActivity's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    static {
-        TestSupport.url();
-    }
 
     @Test
     public void launcherShowsHomeAndSwitchesPages() {

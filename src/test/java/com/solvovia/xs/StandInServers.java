@@ -1,0 +1,17 @@
+package com.solvovia.xs;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
+import standin.ApiServer;
+
+/**
+ * Starts the stand-in servers before any test, so the app's host settings point at them from
+ * the moment the application class loads (surefire's listener).
+ */
+public class StandInServers extends RunListener {
+    @Override
+    public void testRunStarted(Description description) {
+        ApiServer.start();
+    }
+}
