@@ -67,9 +67,12 @@ public class ApiServer {
             return t == null || t.isEmpty() ? params.get("access-token") : t;
         }
 
-        /** The logged-in member, or Fail with the app's own session-expired message. */
+        /** The logged-in member, or Fail with the app's own messages: replaced by a newer login, or expired. */
         public Map<String, Object> member() {
             Map<String, Object> m = memberOrNull();
+            if (m == null && Store.first("old_token", "token", token()) != null) {
+                throw new Fail("您的账号在另一台设备上登录");
+            }
             if (m == null) {
                 throw new Fail("登录超时，请重新登录");
             }

@@ -1,12 +1,12 @@
 package com.solvovia.xs.app.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.solvovia.xs.app.MyApplication;
 import com.solvovia.xs.model.mine.MemberModel;
 import com.solvovia.xs.view.activity.LoginActivity;
-import com.solvovia.xs.view.activity.MainActivity;
 
 public class UserUtil {
     public static String TOKEN;
@@ -74,13 +74,12 @@ public class UserUtil {
     }
 
     /**
-     * Only these two exact messages open the login screen. In that case context must be a
-     * MainActivity, or the cast throws ClassCastException.
+     * Only these two exact messages open the login screen and finish the screen that asked.
      */
     public static void fail(Context context, String message) {
         if (message.equals("您的账号在另一台设备上登录") || message.equals("登录超时，请重新登录")) {
             context.startActivity(new Intent(context, LoginActivity.class));
-            ((MainActivity) context).finish();
+            ((Activity) context).finish();
         } else {
             ToastUtil.show(message);
         }

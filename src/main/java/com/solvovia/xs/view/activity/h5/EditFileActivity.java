@@ -98,8 +98,7 @@ public class EditFileActivity extends BaseActivity {
                 if (tvGetCode != null) {
                     tvGetCode.setEnabled(true);
                 }
-                // Toast only: UserUtil.fail would cast this screen to MainActivity.
-                ToastUtil.show(msg);
+                UserUtil.fail(EditFileActivity.this, msg);
             }
         });
     }
