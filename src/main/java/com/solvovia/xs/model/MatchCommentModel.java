@@ -15,6 +15,10 @@ public class MatchCommentModel {
     private int push_id;
     private String push_nickname;
     private List<ReplyListModel> reply_list;
+    // Rows of a reply thread also carry these; CommentDetailActivity reads them as ReplyListModel.
+    private int reply_id;
+    private int reply_member_id;
+    private String reply_nickname;
 
     public int getComment_id() {
         return comment_id;

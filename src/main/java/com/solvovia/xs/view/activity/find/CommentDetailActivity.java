@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -165,8 +166,11 @@ public class CommentDetailActivity extends BaseActivity {
                     smartRefresh.finishLoadMore(500);
                 }
 
-                // Runs on both paths. The list itself is changed only by the clear in the refresh
-                // branch.
+                // The thread's rows arrive as comments; the list holds them as replies.
+                Gson gson = new Gson();
+                for (MatchCommentModel reply : model.getData().getData()) {
+                    matchCommentModelList.add(gson.fromJson(gson.toJson(reply), ReplyListModel.class));
+                }
                 mAdapter.notifyDataSetChanged();
 
             }
