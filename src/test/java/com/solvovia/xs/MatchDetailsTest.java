@@ -63,10 +63,6 @@ import standin.Store;
 /** A match in detail (J14-J23, J40), reached from a user's page or the "me" page. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsTest {
-    static {
-        TestSupport.url();
-    }
-
     /** ButterKnife drops clicks until a runnable it posts has run; a test that ended first leaves them off. */
     @Before
     public void clicksOn() throws Exception {
