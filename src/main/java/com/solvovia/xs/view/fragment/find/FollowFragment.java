@@ -248,7 +248,6 @@ public class FollowFragment extends Fragment {
                         }
                         break;
                     case FORWORD:
-                        showPopWindow();
                         index = position;
                         // The share popup and its handlers are built once. The handlers read
                         // position_ when tapped, so they act on the item that most recently opened
@@ -570,6 +569,8 @@ public class FollowFragment extends Fragment {
                             // drawable is set, and an empty ColorDrawable is enough.
                             popupWindow.setBackgroundDrawable(new ColorDrawable());
                         }
+                        // Shown once built, so the first tap opens it too.
+                        showPopWindow();
                         break;
                     case COMMENT:
                         if (commentPopup == null) {

@@ -55,9 +55,10 @@ public class NewestFragment extends Fragment {
 
         fragmentManager = getActivity().getSupportFragmentManager();
         list = new ArrayList<>();
-        // The list holds one page, so the pager has only index 0.
+        // Two pages, in tab order: newest matches (tv1) and new users (tv2).
         Fragment Fragment1 = new NewMatchFragment();//最新赛事fragment
         list.add(Fragment1);
+        list.add(new NewUserFragment());
         adapter = new TabFragmentPagerAdapter(getFragmentManager(), list);//fragment的容器
         viewPager.setAdapter(adapter);//fragment容器的适配器
         viewPager.setCurrentItem(0);//最开始第一页
