@@ -110,6 +110,7 @@ public class ApiServer {
         FollowApi.register(this);
         ListApi.register(this);
         DiscoverApi.register(this);
+        HomeApi.register(this);
         server.start();
     }
 

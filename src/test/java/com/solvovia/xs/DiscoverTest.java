@@ -44,9 +44,6 @@ import standin.Store;
 /** Discover page (J8-J11): the feed of people I follow, recommendations, newest matches, new users. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
-    static {
-        TestSupport.url();
-    }
 
     /** Opens MainActivity and taps the discover tab. */
     static MainActivity discover() {

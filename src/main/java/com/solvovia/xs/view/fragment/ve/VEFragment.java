@@ -93,12 +93,12 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
         // Binding must come first, because initView and initBanner use the bound views.
         unbinder=ButterKnife.bind(this,view);
 
-        // initView must run before loadData, whose callback writes into adapter1. Only banner and
-        // active data are requested here; the daily list is first requested by the refresh or
-        // load-more listeners.
+        // initView must run before loadData, whose callback writes into adapter1. The first daily
+        // page is requested here too; refresh and load-more request it again.
         initView(view);
         initBanner();
         loadData();
+        loadDailyData();
 
         return view;
     }
