@@ -110,7 +110,6 @@ public class DiscoverTest {
         follow(me, author);
         Map<String, Object> match = TestSupport.newMatch(Data.id(author), "一件风衣", "通勤");
         TestSupport.post("api/comment/put", (String) author.get("access_token"), "match_id", "" + Data.id(match), "content", "自己顶一下");
-        TestSupport.post("api/match/group_put", me.getAccess_token(), "group_name", "秋季");
         MainActivity main = discover();
         RecyclerView rv = list(main, R.id.follow_fragment_rv);
 
@@ -129,7 +128,9 @@ public class DiscoverTest {
         assertEquals(1, Store.where("comment", c -> Store.same(c.get("member_id"), me.getId()) && "好看".equals(c.get("content"))).size());
         popup.dismiss();
 
-        // Folder: my only folder is chosen for me; collecting again takes the match back out.
+        // Folder: my only folder (made now, so the picker's own fetch brings it) is chosen for me;
+        // collecting again takes the match back out.
+        TestSupport.post("api/match/group_put", me.getAccess_token(), "group_name", "秋季");
         row(rv, 0, R.id.fragment_follow_lay_collection).performClick();
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
         TestSupport.await(() -> ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_collect_rv)).getAdapter().getItemCount() == 1);
@@ -184,6 +185,9 @@ public class DiscoverTest {
     public void newestMatchesOpenTheirDetailsAndPageToTheEnd() {
         TestSupport.login("13810100004");
         Map<String, Object> author = TestSupport.newMember("newestAuthor");
+        for (int i = 0; i < 15; i++) {
+            TestSupport.newMatch(Data.id(author), "旧搭配" + i, "街头");
+        }
         Map<String, Object> match = TestSupport.newMatch(Data.id(author), "刚发布", "街头");
         MainActivity main = discover();
         main.findViewById(R.id.tab2).performClick();

@@ -123,7 +123,10 @@ public class HomeTest {
     @Test
     public void dailyPicksPageToTheEnd() {
         TestSupport.login("13810100014");
-        TestSupport.newMatch(Data.id(TestSupport.newMember("pickAuthor")), "精选", "简约");
+        Map<String, Object> author = TestSupport.newMember("pickAuthor");
+        for (int i = 0; i < 11; i++) {
+            TestSupport.newMatch(Data.id(author), "精选" + i, "简约");
+        }
         MainActivity main = home();
         RecyclerView daily = main.findViewById(R.id.recyclerView2);
         SmartRefreshLayout sr = main.findViewById(R.id.smart_refresh);
@@ -169,6 +172,7 @@ public class HomeTest {
         Map<String, Object> author = TestSupport.newMember("cardsAuthor");
         TestSupport.newMatch(Data.id(author), "卡片一", "简约");
         TestSupport.newMatch(Data.id(author), "卡片二", "简约");
+        TestSupport.newMatch(Data.id(author), "卡片三", "简约");
         List<Integer> cards = cards(me);
         IntellingMatchActivity act = openCards(home());
         assertEquals(View.VISIBLE, act.findViewById(R.id.ll_start).getVisibility());
