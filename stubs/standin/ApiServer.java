@@ -110,6 +110,8 @@ public class ApiServer {
         FollowApi.register(this);
         ListApi.register(this);
         MatchApi.register(this);
+        DiscoverApi.register(this);
+        HomeApi.register(this);
         server.start();
     }
 
