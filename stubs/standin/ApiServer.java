@@ -108,6 +108,8 @@ public class ApiServer {
         CommonApi.register(this);
         LoginApi.register(this);
         FollowApi.register(this);
+        SearchApi.register(this);
+        WebApi.register(this);
         ListApi.register(this);
         server.start();
     }
