@@ -67,6 +67,10 @@ public class SearchMatchFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_search_match, container, false);
         unbinder = ButterKnife.bind(this, view);
         init();
+        // A query given before the view existed runs now.
+        if (orderType != null) {
+            search();
+        }
 
         return view;
     }
@@ -128,6 +132,10 @@ public class SearchMatchFragment extends Fragment{
         this.orderType = orderType;
         // Reset to 0 so the pre-increment in search() asks for page 1.
         currentPage = 0;
+        // The result page queries before its pager has made this view; onCreateView sends it.
+        if (mAdapter == null) {
+            return;
+        }
         search();
     }
 
