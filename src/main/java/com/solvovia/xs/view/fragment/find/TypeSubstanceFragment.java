@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvovia.xs.R;
@@ -21,13 +22,18 @@ import com.solvovia.xs.http.ResponseModel;
 import com.solvovia.xs.model.find.PopulraityModel;
 import com.solvovia.xs.model.find.WelfareModel;
 import com.solvovia.xs.view.activity.LoginActivity;
+import com.solvovia.xs.view.activity.h5.ClassifyH5Activity;
+import com.solvovia.xs.view.activity.h5.CollocationDetailH5Activity;
 import com.solvovia.xs.view.activity.h5.PopularityH5Activity;
 import com.solvovia.xs.view.activity.h5.WelfareH5Activity;
 import com.solvovia.xs.view.adapter.PopularityAdapter;
 import com.solvovia.xs.view.adapter.WelfareAdapter;
 import com.solvovia.xs.view.fragment.ve.supersearch.SuperSearchActivity;
 
-/** 发现好物: hot and welfare goods, a super-search bar and a 标签搜索 tab (SearchFragment). */
+/**
+ * 发现好物: categories, the outfit page, hot and welfare goods, a super-search bar and a 标签搜索
+ * tab (SearchFragment).
+ */
 public class TypeSubstanceFragment extends Fragment implements View.OnClickListener {
 
     private TextView tabGoods;
@@ -48,6 +54,11 @@ public class TypeSubstanceFragment extends Fragment implements View.OnClickListe
         tabGoods.setOnClickListener(this);
         tabTags.setOnClickListener(this);
         view.findViewById(R.id.tv_super_search).setOnClickListener(this);
+        view.findViewById(R.id.tv_collocation).setOnClickListener(this);
+        LinearLayout classify = view.findViewById(R.id.ll_classify);
+        for (int i = 0; i < classify.getChildCount(); i++) {
+            classify.getChildAt(i).setOnClickListener(this::openClassify);
+        }
 
         popularityAdapter = new PopularityAdapter(getContext(), R.layout.item_popularity);
         popularityAdapter.setOnItemClickListener(position -> {
@@ -126,9 +137,22 @@ public class TypeSubstanceFragment extends Fragment implements View.OnClickListe
         return true;
     }
 
+    /** 品类: the goods of one category, its pid in the view's tag. */
+    private void openClassify(View v) {
+        if (checkLogin()) {
+            Intent intent = new Intent(getContext(), ClassifyH5Activity.class);
+            intent.putExtra("pid", Integer.parseInt((String) v.getTag()));
+            intent.putExtra("name", ((TextView) v).getText().toString());
+            startActivity(intent);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_collocation:
+                startActivity(new Intent(getContext(), CollocationDetailH5Activity.class));
+                break;
             case R.id.tv_super_search:
                 if (checkLogin()) {
                     startActivity(new Intent(getContext(), SuperSearchActivity.class));
