@@ -7,7 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvovia.xs.R;
+import com.solvovia.xs.app.MyApplication;
+import com.solvovia.xs.http.HttpClient;
+import com.solvovia.xs.http.NormalHttpCallBack;
+import com.solvovia.xs.http.ResponseModel;
+import com.solvovia.xs.model.ve.MoveWindowModel;
 import com.solvovia.xs.view.activity.base.BaseActivity;
+import com.solvovia.xs.view.dialog.AdvertisementsDialog;
 import com.solvovia.xs.view.fragment.find.FindFragment;
 import com.solvovia.xs.view.fragment.mine.MineFragment;
 import com.solvovia.xs.view.fragment.ve.VEFragment;
@@ -34,6 +40,42 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tab.setOnClickListener(this);
         }
         setFragment(getIntent().getIntExtra("page", 0));
+        get_config_common();
+    }
+
+    /**
+     * 首页弹窗: the promotion window, shaped like its picture (read off the main thread).
+     */
+    private void get_config_common() {
+        HttpClient.getInstance().get_config_common(new NormalHttpCallBack<ResponseModel<MoveWindowModel>>() {
+            @Override
+            public void onSuccess(ResponseModel<MoveWindowModel> model) {
+                final MoveWindowModel bean = model.getData();
+                if (bean == null) {
+                    return;
+                }
+                new Thread(() -> {
+                    try {
+                        int[] wh = AdvertisementsDialog.getImgWH(MyApplication.IMG_HOST + bean.getImage() + "-match536");
+                        runOnUiThread(() -> getSupportFragmentManager().beginTransaction()
+                                .add(new AdvertisementsDialog(bean, String.valueOf((double) wh[0] / wh[1])), "advertisement")
+                                .commitAllowingStateLoss());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }).start();
+            }
+
+            @Override
+            public void onFail(String message) {
+
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+        });
     }
 
     @Override

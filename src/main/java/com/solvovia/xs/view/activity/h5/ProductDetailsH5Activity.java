@@ -76,6 +76,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
     private String shareUrl;
     private String image;
     private String goodsName;
+    private String share_img_url;
 
     @SuppressLint("JavascriptInterface")
     @Override
@@ -169,7 +170,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
             }
         });
 
-        final String share_img_url = MyApplication.IMG_HOST + image + "-match536";
+        share_img_url = MyApplication.IMG_HOST + image + "-match536";
 
         LinearLayout wechatLinearLayout = view.findViewById(R.id.lay_wechat);
         wechatLinearLayout.setOnClickListener(new View.OnClickListener() {
@@ -575,6 +576,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
             public void onSuccess(ResponseModel<GoodsModel> responseModel) {
                 image = responseModel.getData().getImage();
                 goodsName = responseModel.getData().getGoods_name();
+                share_img_url = MyApplication.IMG_HOST + image + "-match536";
             }
 
             @Override
