@@ -89,7 +89,7 @@ public class SearchTest {
     }
 
     @Test
-    public void searchWithoutResultShowsEmptyAndHistoryStaysUntilCleared() {
+    public void noResultShowsEmptyANewKeyServesEveryTabHistoryStaysUntilCleared() {
         TestSupport.login("13800091002");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search(search, " ");
@@ -99,6 +99,13 @@ public class SearchTest {
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search(search, "没有这种衣服")).setup().get();
         View empty = ((View) list(result, R.id.rv_match).getParent().getParent()).findViewById(R.id.tv_empty);
         TestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
+        // A new key typed on the result page is the one the goods tab searches.
+        EditText box = result.findViewById(R.id.et_search);
+        box.setText("衬衫");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        click(result.findViewById(R.id.search_tab2));
+        RecyclerView goods = list(result, R.id.rv_item);
+        TestSupport.await(() -> texts(goods, R.id.tv_desc).equals(List.of("条纹衬衫")));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView history = again.findViewById(R.id.rv_search_history);

@@ -194,7 +194,8 @@ public class SearchResultActivity extends SwipeActivity {
 					// Blank or whitespace-only input shows a toast instead of searching. Returning
 					// true in both cases consumes the search action.
 					if (etSearch.getText().toString().trim().length() > 0) {
-						search(etSearch.getText().toString().trim());
+						// The new key is kept, so the other tabs and the filters search it too.
+						search(key = etSearch.getText().toString().trim());
 					} else {
 						ToastUtil.show("请输入内容");
 					}
