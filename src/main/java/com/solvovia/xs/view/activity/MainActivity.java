@@ -57,9 +57,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 new Thread(() -> {
                     try {
                         int[] wh = AdvertisementsDialog.getImgWH(MyApplication.IMG_HOST + bean.getImage() + "-match536");
-                        runOnUiThread(() -> getSupportFragmentManager().beginTransaction()
-                                .add(new AdvertisementsDialog(bean, String.valueOf((double) wh[0] / wh[1])), "advertisement")
-                                .commitAllowingStateLoss());
+                        runOnUiThread(() -> {
+                            if (!isDestroyed()) {
+                                getSupportFragmentManager().beginTransaction()
+                                        .add(new AdvertisementsDialog(bean, String.valueOf((double) wh[0] / wh[1])), "advertisement")
+                                        .commitAllowingStateLoss();
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
