@@ -6,7 +6,10 @@ import java.util.UUID;
 public class CommonApi {
     static void register(ApiServer s) {
         s.route("common/config/token", req -> {
-            String token = UUID.randomUUID().toString().replace("-", "");
+            // Shaped as Qiniu's "ak:sign:policy" (the SDK reads scope and deadline from the policy).
+            String policy = java.util.Base64.getUrlEncoder().encodeToString(("{\"scope\":\"xs\",\"deadline\":"
+                    + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            String token = "xs:" + UUID.randomUUID().toString().replace("-", "") + ":" + policy;
             Store.insert("upload_token", Store.row("token", token));
             return token;
         });
