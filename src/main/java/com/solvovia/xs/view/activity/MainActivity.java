@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvovia.xs.R;
+import com.solvovia.xs.app.utils.UserUtil;
 import com.solvovia.xs.view.activity.base.BaseActivity;
 import com.solvovia.xs.view.fragment.find.FindFragment;
 import com.solvovia.xs.view.fragment.mine.MineFragment;
@@ -58,6 +59,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Shows page index and hides the others; each page is created the first time it is shown.
      */
     public void setFragment(int index) {
+        // The "me" page needs a user: a guest is sent to login, as MineFragment does.
+        if (index == 3 && !UserUtil.isLogin()) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
         Fragment next = page(index);
         if (next == null || index == current) {
             return;

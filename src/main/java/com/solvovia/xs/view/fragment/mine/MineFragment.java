@@ -234,7 +234,7 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Runs after the next layout pass, because tab widths are still 0 before that. It reaches the
-     * tab's text view through the private field "mTextView" of the tab view class. If that field
+     * tab's text view through the private field "textView" of the tab view class. If that field
      * is missing or not accessible, the exception is only printed and the tabs keep their default
      * layout.
      */
@@ -253,7 +253,7 @@ public class MineFragment extends BaseFragment {
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
 
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
 
