@@ -40,6 +40,7 @@ import com.solvovia.xs.http.HttpClient;
 import com.solvovia.xs.http.NormalHttpCallBack;
 import com.solvovia.xs.http.ResponseModel;
 import com.solvovia.xs.view.activity.SwipeActivity;
+import com.solvovia.xs.view.activity.mine.AboutYiXinActivity;
 import com.solvovia.xs.view.activity.publish.PublishDiscussionActivity;
 
 import java.util.ArrayList;
@@ -327,7 +328,7 @@ public class CommonH5Activity extends SwipeActivity {
         @JavascriptInterface
         public void appFunc(String functionName) {
             switch (functionName) {
-                case "bindPhone"://绑定手机号成功
+                case "bindPhone"://绑定手机号
 
                     tvTitle.post(new Runnable() {
                         @Override
@@ -336,6 +337,10 @@ public class CommonH5Activity extends SwipeActivity {
                             x5WebView.goBack();
                         }
                     });
+                    startActivity(new Intent(CommonH5Activity.this, SetPhoneActivity.class));
+                    break;
+                case "about"://关于衣型
+                    startActivity(new Intent(CommonH5Activity.this, AboutYiXinActivity.class));
                     break;
                 case "getSchool"://添加学校
 

@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.solvovia.xs.R;
+import com.solvovia.xs.app.MyApplication;
 import com.solvovia.xs.app.utils.GetJsonDataUtil;
 import com.solvovia.xs.app.utils.StringUtil;
 import com.solvovia.xs.app.utils.ToastUtil;
@@ -221,7 +222,8 @@ public class UserInformationActivity2 extends BaseActivity {
                 // All three labels must be non-empty. The unit suffix is stripped before passing
                 // on, e.g. "170cm" becomes "170". replace removes every occurrence of the suffix.
                 if (!StringUtil.isEmpty(tvHeight.getText().toString()) && !StringUtil.isEmpty(tvWeight.getText().toString()) && !StringUtil.isEmpty(tvCity.getText().toString())) {
-                    Intent intent = new Intent(this, UserInformationActivity3.class);
+                    // The "guide" setting "web" picks the web variant of the styles and scenes steps.
+                    Intent intent = new Intent(this, "web".equals(MyApplication.setting("guide", "")) ? com.solvovia.xs.view.activity.h5.UserInformationActivity3.class : UserInformationActivity3.class);
                     intent.putExtra("name",name);
                     intent.putExtra("imageurl",imageurl);
                     intent.putExtra("height", tvHeight.getText().toString().trim().replace("cm", ""));
