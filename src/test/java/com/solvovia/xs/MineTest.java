@@ -63,10 +63,6 @@ import standin.Store;
 /** The "me" page (MainActivity page 3): my profile, matches, likes, folders and what opens from there. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-    static {
-        TestSupport.url();
-    }
-
     /**
      * ButterKnife drops clicks until a re-enable post of the last click runs; a test that ends
      * before it runs leaves clicks off for the next one.

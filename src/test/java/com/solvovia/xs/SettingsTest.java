@@ -47,10 +47,6 @@ import standin.Store;
 /** The settings web page (from the "me" page) and its JS bridge, called as the page's links do. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    static {
-        TestSupport.url();
-    }
-
     @Before
     public void clicksOn() throws Exception {
         new MineTest().clicksOn();
