@@ -2,7 +2,6 @@ package com.solvovia.xs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +11,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.PopupWindow;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,34 +23,33 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.solvovia.xs.app.MyApplication;
 import com.solvovia.xs.app.widget.button.SwitchButton;
 import com.solvovia.xs.model.mine.MemberModel;
-import com.solvovia.xs.view.activity.message.NotificationSettingsActivity;
-import com.solvovia.xs.view.activity.mine.FollowMineActivity;
-import com.solvovia.xs.view.activity.mine.MineFollowActivity;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.solvovia.xs.view.activity.LoginActivity;
 import com.solvovia.xs.view.activity.MainActivity;
+import com.solvovia.xs.view.activity.message.NotificationSettingsActivity;
 import com.solvovia.xs.view.activity.mine.CollectionDetailsActivity;
+import com.solvovia.xs.view.activity.mine.FollowMineActivity;
+import com.solvovia.xs.view.activity.mine.MineFollowActivity;
 import com.solvovia.xs.view.activity.ranking.FoundCollectActivity;
 import com.solvovia.xs.view.activity.ranking.MatchDetailsActivity;
 import com.solvovia.xs.view.fragment.mine.MineCollectionFragment;
 import com.solvovia.xs.view.fragment.mine.MineFragment;
 import com.solvovia.xs.view.fragment.mine.MineLikeFragment;
 import com.solvovia.xs.view.fragment.mine.MineMatchFragment;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -133,9 +131,9 @@ public class MineTest {
         assertEquals("喜欢", tabs(main).getTabAt(1).getText());
         assertEquals("收藏", tabs(main).getTabAt(2).getText());
 
-        MineMatchFragment matches = page(main, MineMatchFragment.class);
-        TestSupport.await(() -> matches != null && count(list(matches, R.id.mine_match_fragment_rv)) == 1);
-        row(list(matches, R.id.mine_match_fragment_rv), 0).findViewById(R.id.usermatch_ll_item).performClick();
+        TestSupport.await(() -> page(main, MineMatchFragment.class) != null
+                && count(list(page(main, MineMatchFragment.class), R.id.mine_match_fragment_rv)) == 1);
+        row(list(page(main, MineMatchFragment.class), R.id.mine_match_fragment_rv), 0).findViewById(R.id.usermatch_ll_item).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(MatchDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(Store.integer(mine.get("id")), details.getIntExtra("match_id", -1));
