@@ -114,6 +114,7 @@ public class ApiServer {
         MatchApi.register(this);
         DiscoverApi.register(this);
         HomeApi.register(this);
+        MineApi.register(this);
         server.start();
     }
 
