@@ -64,10 +64,6 @@ import standin.Store;
 /** J35 publish a match, J36 edit it: from the me page through guide, picker, crop, labels and publish. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
-    static {
-        TestSupport.url();
-    }
-
     /** The device's pictures, as MediaStore lists them. */
     public static class Images extends ContentProvider {
         static final List<String> PATHS = new ArrayList<>();
@@ -125,6 +121,7 @@ public class PublishTest {
         MemberModel me = TestSupport.login("13800006001");
         Map<String, Object> friend = TestSupport.newMember("搭友6");
         SharedPreferencesUtil.getInstance().saveBoolean("show_publish_intro", true);
+        TestSupport.post("api/follow/put", me.getAccess_token(), "member_id", String.valueOf(friend.get("id")));
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup();
         MainActivity main = home.get();
         idle();
@@ -162,9 +159,13 @@ public class PublishTest {
         PulishActivity pub = next(label, PulishActivity.class);
         setText(pub, R.id.et_desc, "周末出街");
         click(pub, R.id.tv_at);
-        Intent at = shadowOf(pub).getNextStartedActivity();
-        assertEquals(MatchDetailsRelationActivity.class.getName(), at.getComponent().getClassName());
-        shadowOf(pub).receiveResult(at, Activity.RESULT_OK, new Intent().putExtra("id", (int) friend.get("id")).putExtra("name", "@搭友6 "));
+        Intent at = shadowOf(pub).peekNextStartedActivity();
+        MatchDetailsRelationActivity people = next(pub, MatchDetailsRelationActivity.class);
+        RecyclerView follows = people.findViewById(R.id.rv_person);
+        TestSupport.await(() -> follows.getAdapter().getItemCount() == 1);
+        item(follows, 0).findViewById(R.id.iv_select).performClick();
+        click(people, R.id.tv_confirm);
+        shadowOf(pub).receiveResult(at, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         setText(pub, R.id.et_height, "178");
         setText(pub, R.id.et_weight, "66");
         fillLink(pub, 0, "上衣", "L", "199", "https://shop.example/item/1");
