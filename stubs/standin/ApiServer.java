@@ -115,6 +115,7 @@ public class ApiServer {
         DiscoverApi.register(this);
         HomeApi.register(this);
         MineApi.register(this);
+        PublishApi.register(this);
         server.start();
     }
 
