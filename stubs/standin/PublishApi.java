@@ -1,5 +1,5 @@
 // Stand-in server area for publishing: the publish guide, hot tags, publishing and editing a
-// match (api/match/put), a match's details (api/match/find) and the discussion board (api/problem/*).
+// match (api/match/put) and the discussion board (api/problem/*).
 // Tables: guide (title, content, image), hot_tag (name), problem (id, member_id, reply_id = post id
 // or 0 for a post, comment_id = replied reply or 0, desc, images, create_time).
 package standin;
@@ -62,35 +62,6 @@ public class PublishApi {
                     "height", req.integer("height", 0), "weight", req.integer("weight", 0), "push_ids", pushIds,
                     "state", req.integer("state", 1), "check_state", 1, "update_time", Store.now()));
             return null;
-        });
-        // MatchDetailsModel: a match with its labels and links, as the viewer sees it.
-        s.route("api/match/find", req -> {
-            Map<String, Object> viewer = req.memberOrNull();
-            Map<String, Object> match = Store.byId("match", req.str("match_id"));
-            if (match == null) {
-                throw new ApiServer.Fail("搭配不存在");
-            }
-            match.put("preview_qty", Store.integer(match.get("preview_qty")) + 1);
-            Map<String, Object> v = Data.matchView(match, viewer);
-            for (String f : new String[]{"styles", "scenes", "bodys", "tags", "custom_tags"}) {
-                v.put(f, list(match.get(f)));
-            }
-            List<Map<String, Object>> product = new ArrayList<>();
-            for (Object p : list(match.get("product"))) {
-                Map<?, ?> m = (Map<?, ?>) p;
-                product.add(Store.row("desc", m.get("desc"), "size", m.get("size"), "price", m.get("price"), "tb_link", m.get("link")));
-            }
-            Object owner = match.get("member_id");
-            Object me = viewer == null ? null : Data.id(viewer);
-            Map<String, Object> collect = viewer == null ? null : Store.where("collect", r -> Store.same(r.get("member_id"), me)
-                    && Store.same(r.get("match_id"), Data.id(match))).stream().findFirst().orElse(null);
-            v.putAll(Store.row("product", product, "height", Data.str(match.get("height")), "weight", Data.str(match.get("weight")),
-                    "preview_qty", match.get("preview_qty"),
-                    "is_comment", viewer != null && !Store.where("comment", r -> Store.same(r.get("match_id"), Data.id(match)) && Store.same(r.get("member_id"), me)).isEmpty() ? 1 : 0,
-                    "is_follow", viewer != null && Data.isFollow(me, owner) ? 1 : 0,
-                    "been_follow", viewer != null && Data.isFollow(owner, me) ? 1 : 0,
-                    "group_id", collect == null ? 0 : Store.integer(collect.get("group_id"))));
-            return v;
         });
         // Posts, newest first, 10 a page, each with its replies in order.
         s.route("api/problem/get", req -> {
