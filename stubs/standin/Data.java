@@ -9,6 +9,7 @@
 //   folder  id, member_id, name, desc                  collect id, member_id, match_id, group_id
 //   comment id, match_id, member_id, reply_id, push_id, reply_member_id, content, create_time
 //   block   member_id, to_member_id                    message id, member_id, type, from_member_id, ...
+//   feedback member_id, desc, type (1 match, 3 member), match_id, to_member_id, create_time
 package standin;
 
 import java.util.Map;

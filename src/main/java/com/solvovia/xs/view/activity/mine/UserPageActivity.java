@@ -135,7 +135,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
     private FragmentStatePagerAdapter pagerAdapter;
     private List<Fragment> ulist;
     private List<String> titles = new ArrayList<>();
-    private static int memberid;
+    private int memberid;
     private UserModel data;
     private MemberModel memberModel;
     private int isClick = 0;
@@ -351,7 +351,8 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
                     rlToolbar.setAlpha((appBarLayout.getTotalScrollRange() / 2 - offset * 1f) / (appBarLayout.getTotalScrollRange() / 2));
                     tvName.setText("");
                     tvLeft.setVisibility(View.VISIBLE);
-                    ivFunction.setVisibility(View.VISIBLE);
+                    // The own page keeps the menu hidden.
+                    ivFunction.setVisibility(is_master ? View.INVISIBLE : View.VISIBLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window = UserPageActivity.this.getWindow();
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
