@@ -2,7 +2,6 @@ package com.solvovia.xs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -48,25 +48,37 @@ public class UserTest {
     public void pageShowsHisMatchesAndLikes() {
         TestSupport.login("13800000501");
         Map<String, Object> him = TestSupport.newMember("页面主人");
-        Map<String, Object> m1 = TestSupport.newMatch(him.get("id"), "一");
-        Map<String, Object> m2 = TestSupport.newMatch(him.get("id"), "二");
-        like(him, m1);
+        Map<String, Object> newest = null;
+        for (int i = 0; i < 16; i++) {
+            newest = TestSupport.newMatch(him.get("id"), "第" + i + "套");
+        }
+        like(him, newest);
         UserPageActivity page = open(new Intent().putExtra("member_id", Data.id(him)));
         TabLayout tab = page.findViewById(R.id.tab);
         TestSupport.await(() -> tab.getTabCount() == 2);
         assertEquals("页面主人", text(page, R.id.user_page_tv_name));
-        assertEquals("2 作品", text(page, R.id.user_page_tv_match));
+        assertEquals("16 作品", text(page, R.id.user_page_tv_match));
         assertEquals("穿搭", tab.getTabAt(0).getText());
         assertEquals("喜欢", tab.getTabAt(1).getText());
         RecyclerView matches = page.findViewById(R.id.mine_match_fragment_rv);
         RecyclerView likes = page.findViewById(R.id.mine_like_fragment_rv);
-        TestSupport.await(() -> matches.getAdapter().getItemCount() == 2 && likes.getAdapter().getItemCount() == 1);
+        TestSupport.await(() -> matches.getAdapter().getItemCount() == 15 && likes.getAdapter().getItemCount() == 1);
+
+        // Another member's page opened on top; scrolling his matches still pages through his.
+        Map<String, Object> other = TestSupport.newMember("别人");
+        TestSupport.newMatch(other.get("id"), "别人的");
+        UserPageActivity otherPage = open(new Intent().putExtra("member_id", Data.id(other)));
+        TestSupport.await(() -> ((TabLayout) otherPage.findViewById(R.id.tab)).getTabCount() == 2);
         matches.measure(0, 0);
-        matches.layout(0, 0, 480, 800);
+        matches.layout(0, 0, 480, 300);
+        matches.scrollBy(0, 5000);
+        TestSupport.await(() -> matches.getAdapter().getItemCount() == 16);
+        matches.scrollToPosition(0);
+        matches.layout(0, 0, 480, 300);
         matches.getChildAt(0).findViewById(R.id.usermatch_ll_item).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MatchDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Data.id(m2), next.getIntExtra("match_id", 0));
+        assertEquals(Data.id(newest), next.getIntExtra("match_id", 0));
     }
 
     @Test
@@ -167,10 +179,13 @@ public class UserTest {
         assertEquals("举报反馈不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) report.findViewById(R.id.et_feedback_report)).setText("  发广告  ");
         report.findViewById(R.id.tv_submission_report).performClick();
-        TestSupport.await(() -> !Store.where("feedback", r -> Store.same(r.get("to_member_id"), him.get("id"))).isEmpty());
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_report_tv_confirm) != null);
         Map<String, Object> row = Store.first("feedback", "to_member_id", him.get("id"));
         assertEquals("发广告", row.get("desc"));
         assertEquals(3, row.get("type"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_report_tv_confirm).performClick();
+        assertTrue(report.isFinishing());
     }
 
     @Test

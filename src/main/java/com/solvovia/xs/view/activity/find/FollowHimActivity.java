@@ -47,10 +47,7 @@ public class FollowHimActivity extends SwipeActivity {
 
     private int currentPage = 1;
 
-    /**
-     * Static, so every instance shares one value, set by whichever instance ran initResource last.
-     */
-    private static int memberid;
+    private int memberid;
     private boolean isLoadMore = false;//是否是加载更多
 
     @Override

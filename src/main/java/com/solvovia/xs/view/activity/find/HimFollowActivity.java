@@ -37,10 +37,9 @@ public class HimFollowActivity extends SwipeActivity {
     SmartRefreshLayout sr_him_follow;
 
     /**
-     * Read from the "member_id" extra in initResource, and 0 when the extra is absent. Being
-     * static, it is shared by every instance of this activity.
+     * Read from the "member_id" extra in initResource, and 0 when the extra is absent.
      */
-    private static int memberid;
+    private int memberid;
     /**
      * Page numbers start at 1. initData resets this to 1, and addData increments it before each
      * load-more request.

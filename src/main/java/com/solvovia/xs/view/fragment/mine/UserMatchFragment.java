@@ -38,7 +38,7 @@ import java.util.List;
 public class UserMatchFragment extends Fragment {
     private int currentPage = 1;
     private boolean isLoadMore = false;
-    private static int memberid;
+    private int memberid;
     private UserMatchAdapter userMatchAdapter;
     private List<UserMatchModel> userMatchModels = new ArrayList<>();
     @BindView(R.id.mine_match_fragment_rv)
@@ -56,7 +56,7 @@ public class UserMatchFragment extends Fragment {
 
     private void initResource() {
         // Uses the host activity's "member_id" extra when present, otherwise the logged-in user's
-        // id. The field is static, so every instance shares the last value written.
+        // id.
         memberid = getActivity().getIntent().getIntExtra("member_id", UserUtil.getUserInfo().getId());
         initData();
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
