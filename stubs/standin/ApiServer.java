@@ -116,6 +116,7 @@ public class ApiServer {
         HomeApi.register(this);
         MineApi.register(this);
         PublishApi.register(this);
+        UserApi.register(this);
         server.start();
     }
 
