@@ -276,7 +276,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
 
                     for (int j = 0; j < mTabStrip.getChildCount(); j++) {
                         View tabView = mTabStrip.getChildAt(j);
-                        //拿到tabView的mTextView属性  tab的字数不固定一定用反射取mTextView
+                        //拿到tabView的textView属性  tab的字数不固定一定用反射取mTextView
                         Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
 
