@@ -4,6 +4,7 @@ import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
 import standin.ApiServer;
+import standin.ChatServer;
 
 /**
  * Starts the stand-in servers before any test, so the app's host settings point at them from
@@ -13,5 +14,6 @@ public class StandInServers extends RunListener {
     @Override
     public void testRunStarted(Description description) {
         ApiServer.start();
+        ChatServer.start();
     }
 }

@@ -63,7 +63,7 @@ public class IMSocketClient {
     }
 
     private void initSocketClient() {
-        uri = URI.create(url);
+        uri = URI.create(MyApplication.hostOf(url));
         if (client == null) {
             client = new JWebSClient(uri) {
                 @Override
@@ -179,9 +179,12 @@ public class IMSocketClient {
             };
         }
         try {
-            client.connectBlocking();
+            // On a failed connect the timer reconnects; senJsonInit would reconnect at once, again and again.
+            boolean open = client.connectBlocking();
             timer();
-            senJsonInit();
+            if (open) {
+                senJsonInit();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -304,8 +307,9 @@ public class IMSocketClient {
 
         @Override
         public void onClose(int code, String reason, boolean remote) {
-            if (isFront) {
-                IMSocketClient.getInstance().initSocketClient();
+            // A dropped link reconnects with a new client (a closed one cannot connect again).
+            if (isFront && remote) {
+                IMSocketClient.getInstance().connectSocket();
             }
             Log.e("JWebSClient", "关闭 断开连接onClose");
         }
