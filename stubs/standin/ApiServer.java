@@ -109,6 +109,7 @@ public class ApiServer {
         LoginApi.register(this);
         FollowApi.register(this);
         ListApi.register(this);
+        MessageApi.register(this);
         server.start();
     }
 
