@@ -1,14 +1,19 @@
 package com.solvovia.xs.view.activity;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solvovia.xs.R;
+import com.solvovia.xs.XSIM.IMSocketClient;
+import com.solvovia.xs.app.MyApplication;
+import com.solvovia.xs.app.utils.UserUtil;
 import com.solvovia.xs.view.activity.base.BaseActivity;
 import com.solvovia.xs.view.fragment.find.FindFragment;
+import com.solvovia.xs.view.fragment.message.MessageFragment;
 import com.solvovia.xs.view.fragment.mine.MineFragment;
 import com.solvovia.xs.view.fragment.ve.VEFragment;
 
@@ -20,6 +25,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final Fragment[] fragments = new Fragment[4];
     private TextView[] tabs;
     private int current = -1;
+    /*聊天心跳，每 30 秒一次*/
+    private final Handler handler = new Handler();
+    private final Runnable ping = new Runnable() {
+        @Override
+        public void run() {
+            IMSocketClient.getInstance().sendPing();
+            handler.postDelayed(this, 30000);
+        }
+    };
 
     @Override
     public int getLayoutResId() {
@@ -34,6 +48,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tab.setOnClickListener(this);
         }
         setFragment(getIntent().getIntExtra("page", 0));
+        // 已登录用户打开应用时连接聊天服务器
+        if (UserUtil.getUserInfo() != null && !MyApplication.IS_CONNECT) {
+            IMSocketClient.getInstance().connectSocket();
+        }
+        handler.postDelayed(ping, 30000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(ping);
+        super.onDestroy();
     }
 
     @Override
@@ -93,6 +118,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     case 1:
                         f = new FindFragment();
+                        break;
+                    case 2:
+                        f = new MessageFragment();
                         break;
                     case 3:
                         f = new MineFragment();
