@@ -6,7 +6,10 @@ import java.util.UUID;
 public class CommonApi {
     static void register(ApiServer s) {
         s.route("common/config/token", req -> {
-            String token = UUID.randomUUID().toString().replace("-", "");
+            // Shaped as Qiniu's "access key:sign:policy" (the SDK refuses other tokens).
+            String policy = "{\"scope\":\"xs\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            String token = "xs:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                    + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             Store.insert("upload_token", Store.row("token", token));
             return token;
         });

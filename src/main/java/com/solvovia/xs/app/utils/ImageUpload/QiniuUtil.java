@@ -21,12 +21,12 @@ public class QiniuUtil {
     private final UploadManager uploadManager;
 
     /**
-     * The host comes from MyApplication.setting("upload_host", ...), read once when the singleton
-     * is made. Its scheme picks http or https; the SDK wants the bare host[:port] as the zone
+     * The host comes from MyApplication.setting("upload_host", ...) through hostOf (so the
+     * "xs.host" settings reach it too), read once when the singleton is made. Its scheme picks http or https; the SDK wants the bare host[:port] as the zone
      * domain and adds the scheme itself.
      */
     private QiniuUtil() {
-        String host = MyApplication.setting("upload_host", "http://upload.qiniup.example").trim();
+        String host = MyApplication.hostOf(MyApplication.setting("upload_host", "http://upload.qiniup.example")).trim();
         boolean https = host.startsWith("https://");
         String domain = host.replaceFirst("^[a-zA-Z]+://", "");
         while (domain.endsWith("/")) {
