@@ -117,6 +117,7 @@ public class ApiServer {
         MineApi.register(this);
         PublishApi.register(this);
         UserApi.register(this);
+        MessageApi.register(this);
         server.start();
     }
 
