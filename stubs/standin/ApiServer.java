@@ -111,7 +111,16 @@ public class ApiServer {
         CommonApi.register(this);
         LoginApi.register(this);
         FollowApi.register(this);
+        SearchApi.register(this);
+        WebApi.register(this);
         ListApi.register(this);
+        MatchApi.register(this);
+        DiscoverApi.register(this);
+        HomeApi.register(this);
+        MineApi.register(this);
+        PublishApi.register(this);
+        UserApi.register(this);
+        MessageApi.register(this);
         server.start();
     }
 

@@ -22,8 +22,8 @@ public class QiniuUtil {
 
     /**
      * The host comes from MyApplication.setting("upload_host", ...), mapped like every host
-     * (hostOf), read once when the singleton is made. Its scheme picks http or https; the SDK
-     * wants the bare host[:port] as the zone domain and adds the scheme itself.
+     * (MyApplication.hostOf), read once when the singleton is made. Its scheme picks http or
+     * https; the SDK wants the bare host[:port] as the zone domain and adds the scheme itself.
      */
     private QiniuUtil() {
         String host = MyApplication.hostOf(MyApplication.setting("upload_host", "http://upload.qiniup.example").trim());
