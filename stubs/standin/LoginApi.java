@@ -1,8 +1,7 @@
 // Stand-in server area: SMS codes, phone and WeChat login, phone binding, the member's home data
-// and profile edits.
+// and the agreement pages.
 package standin;
 
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -81,24 +80,6 @@ public class LoginApi {
             me.put("phone", phone);
             return null;
         });
-        // put_information, set_notification and set_device_tokens: whichever known fields are sent.
-        s.route("api/member/edit", req -> {
-            Map<String, Object> me = req.member();
-            for (String f : EDIT) {
-                String v = req.str(f);
-                if (v == null) {
-                    continue;
-                }
-                if (f.equals("styles") || f.equals("scenes")) {
-                    me.put(f, ApiServer.GSON.fromJson(v, List.class));
-                } else if (f.equals("sex") || f.equals("age") || f.equals("is_first_login") || f.startsWith("is_push_")) {
-                    me.put(f, req.integer(f, 0));
-                } else {
-                    me.put(f, v);
-                }
-            }
-            return null;
-        });
         // Without member_id: my own data; with it: that member as I see them.
         s.route("api/member/home", req -> {
             Map<String, Object> me = req.member();
@@ -110,10 +91,6 @@ public class LoginApi {
             return Data.memberView(m, me);
         });
     }
-
-    private static final String[] EDIT = {"password", "nickname", "image", "background", "sex", "sign", "age", "height",
-            "weight", "school", "school_location", "city_name", "city_id", "registration_id", "styles", "scenes",
-            "is_first_login", "is_push_fan", "is_push_comment", "is_push_likefollow", "is_push_pu", "is_push_top", "device_tokens"};
 
     static String page(String title, String text) {
         return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text

@@ -2,7 +2,6 @@ package com.solvovia.xs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solvovia.xs.app.utils.UserUtil;
+import com.solvovia.xs.app.widget.webview.X5WebView;
 import com.solvovia.xs.model.mine.MemberModel;
 import com.solvovia.xs.view.activity.BindingMobilePhoneActivity;
 import com.solvovia.xs.view.activity.LoginActivity;
@@ -37,7 +37,6 @@ import com.solvovia.xs.view.activity.mine.UserInformationActivity3;
 import com.solvovia.xs.view.activity.mine.UserInformationActivity4;
 import com.solvovia.xs.view.activity.mine.UserInformationActivity5;
 import com.solvovia.xs.view.activity.mine.WeChatInformationActivity;
-import com.solvovia.xs.app.widget.webview.X5WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,10 +132,10 @@ public class LoginTest {
 
     @Test
     public void wechatLoginUploadsAvatarAndAsksForPhone() throws Exception {
-        String openid = "wx-open-" + System.nanoTime();
+        String openid = "wxopen" + System.nanoTime();
         ApiServer.FILES.put("wxicon" + openid, png(Color.RED));
         System.setProperty("xs.wechat.openid", openid);
-        System.setProperty("xs.wechat.unionid", "wx-union-" + openid);
+        System.setProperty("xs.wechat.unionid", "wxunion" + openid);
         System.setProperty("xs.wechat.name", "微信小明");
         System.setProperty("xs.wechat.gender", "男");
         System.setProperty("xs.wechat.iconurl", TestSupport.url() + "wxicon" + openid);
@@ -158,6 +157,9 @@ public class LoginTest {
         // The avatar went through download, compression and upload: the image host serves it.
         byte[] served = new URL(TestSupport.url() + m.get("image")).openStream().readAllBytes();
         assertTrue(served.length > 0);
+        for (String k : new String[]{"openid", "unionid", "name", "gender", "iconurl"}) {
+            System.clearProperty("xs.wechat." + k);
+        }
     }
 
     @Test
@@ -211,7 +213,7 @@ public class LoginTest {
         // 1: avatar from the gallery, uploaded; nickname.
         UserInformationActivity1 step1 = open(UserInformationActivity1.class, new Intent());
         click(step1, R.id.iv_head);
-        Intent pick = shadowOf(step1).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(step1).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(step1.getCacheDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -271,7 +273,7 @@ public class LoginTest {
         assertEquals("深圳市", m.get("city_name"));
         assertEquals(Arrays.asList("新男", "潮男"), m.get("styles"));
         assertEquals(Arrays.asList("出游"), m.get("scenes"));
-        assertEquals(1, m.get("is_first_login"));
+        assertTrue(Store.same(1, m.get("is_first_login")));
         assertEquals(phone, m.get("phone"));
         assertEquals(1, Store.where("follow", r -> Store.same(r.get("member_id"), me.getId())
                 && Store.same(r.get("to_member_id"), star.get("id"))).size());
@@ -279,8 +281,9 @@ public class LoginTest {
     }
 
     @Test
-    public void wizardStepsRefuseIncompleteAnswers() {
-        TestSupport.login("13700000105");
+    public void wizardStepsRefuseIncompleteAnswersButFollowsCanBeSkipped() {
+        MemberModel me = TestSupport.login("13700000105");
+        TestSupport.newMember("推荐甲");
         UserInformationActivity1 step1 = open(UserInformationActivity1.class, new Intent());
         type(step1, R.id.et_name, "没头像");
         click(step1, R.id.tv_go);
@@ -301,6 +304,12 @@ public class LoginTest {
         assertNull(shadowOf(step2).getNextStartedActivity());
         assertNull(shadowOf(step3).getNextStartedActivity());
         assertNull(shadowOf(step5).getNextStartedActivity());
+
+        // Skipping the follows saves the profile and opens the main screen.
+        click(step5, R.id.iv_delete);
+        assertEquals(MainActivity.class.getName(), next(step5).getComponent().getClassName());
+        assertTrue(Store.same(1, Store.byId("member", me.getId()).get("is_first_login")));
+        assertTrue(Store.find("follow", "member_id", me.getId()).isEmpty());
     }
 
     @Test
@@ -328,10 +337,14 @@ public class LoginTest {
         TestSupport.login("13700000106");
         LoginActivity login = open(LoginActivity.class, new Intent());
         click(login, R.id.tv_without_login);
-        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        Intent main = next(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("", UserUtil.getToken());
         assertNull(UserUtil.getUserInfo());
         assertFalse(login.isFinishing());
+        // The guest browses the home page.
+        MainActivity home = open(MainActivity.class, main);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("page0").isVisible());
     }
 
     @Test
