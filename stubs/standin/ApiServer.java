@@ -67,7 +67,7 @@ public class ApiServer {
             return t == null || t.isEmpty() ? params.get("access-token") : t;
         }
 
-        /** The logged-in member, or Fail with the app's own messages: replaced by a newer login, or expired. */
+        /** The logged-in member, or Fail with the app's own messages: logged in elsewhere, or expired. */
         public Map<String, Object> member() {
             Map<String, Object> m = memberOrNull();
             if (m == null && Store.first("old_token", "token", token()) != null) {
