@@ -370,7 +370,27 @@ public class LoginTest {
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        OPENED.add(a);
         return a;
+    }
+
+    private static final java.util.List<Activity> OPENED = new java.util.ArrayList<>();
+
+    /** The code countdown keeps ticking onto the main thread: stop it before the next test. */
+    @org.junit.After
+    public void stopCountdowns() throws Exception {
+        for (Activity a : OPENED) {
+            for (java.lang.reflect.Field f : a.getClass().getDeclaredFields()) {
+                if (f.getType() == java.util.Timer.class) {
+                    f.setAccessible(true);
+                    java.util.Timer t = (java.util.Timer) f.get(a);
+                    if (t != null) {
+                        t.cancel();
+                    }
+                }
+            }
+        }
+        OPENED.clear();
     }
 
     /** The next screen the activity starts, waiting for replies until it does. */
