@@ -152,10 +152,12 @@ public class ChatServer {
                 }
             });
             for (WebSocket conn : to) {
-                conn.send(json);
-            }
-            if (!to.isEmpty()) {
-                c.put("delivered", true);
+                try {
+                    conn.send(json);
+                    c.put("delivered", true);
+                } catch (org.java_websocket.exceptions.WebsocketNotConnectedException e) {
+                    // closed meanwhile: kept for the member's next login
+                }
             }
         }
     }

@@ -52,9 +52,6 @@ public class MessageApi {
             }
             Store.insert("server", Store.row("member_id", Data.id(me), "user_id", 0, "content", content,
                     "content_type", req.integer("content_type", 0), "is_read", 1, "create_time", Store.now(), "update_time", Store.now()));
-            // The assistant answers at once.
-            Store.insert("server", Store.row("member_id", Data.id(me), "user_id", 1, "content", "小助手已收到，会尽快回复你",
-                    "content_type", 0, "is_read", 0, "create_time", Store.now(), "update_time", Store.now()));
             return null;
         });
     }

@@ -329,18 +329,21 @@ public class MessageTest {
         RecyclerView log = chat.get().findViewById(R.id.rv_chat);
         TestSupport.await(() -> log.getAdapter().getItemCount() == 1);
         assertEquals("怎么搭配卫衣", text(rows(log).get(0), R.id.chat_right_tv_content));
-        assertEquals(2, Store.find("server", "member_id", me.getId()).size());
+        assertEquals(1, Store.find("server", "member_id", me.getId()).size());
         chat.pause().stop().destroy();
+        // the assistant's staff answer (user_id 1), unread until the chat is read
+        Store.insert("server", Store.row("member_id", me.getId(), "user_id", 1, "content", "卫衣配牛仔裤",
+                "content_type", 0, "is_read", 0, "create_time", Store.now(), "update_time", Store.now()));
 
         // the answer waits unread in the list, and shows on the left when the chat opens again
         PrivateLetterActivity again = Robolectric.buildActivity(PrivateLetterActivity.class).setup().get();
         RecyclerView list2 = again.findViewById(R.id.rv_letter);
-        TestSupport.await(() -> "小助手已收到，会尽快回复你".equals(text(rows(list2).get(0), R.id.tv_content)));
+        TestSupport.await(() -> "卫衣配牛仔裤".equals(text(rows(list2).get(0), R.id.tv_content)));
         assertEquals(View.VISIBLE, rows(list2).get(0).findViewById(R.id.iv_red_dot).getVisibility());
         AuthorityChatActivity chat2 = Robolectric.buildActivity(AuthorityChatActivity.class, open).setup().get();
         RecyclerView log2 = chat2.findViewById(R.id.rv_chat);
         TestSupport.await(() -> log2.getAdapter().getItemCount() == 2);
-        assertEquals("小助手已收到，会尽快回复你", text(rows(log2).get(1), R.id.chat_left_tv_content));
+        assertEquals("卫衣配牛仔裤", text(rows(log2).get(1), R.id.chat_left_tv_content));
     }
 
     // ---- the chat link (§0.5) ----
