@@ -69,8 +69,13 @@ public class MessageTest {
     private static final AtomicLong PHONE = new AtomicLong(13800080000L + System.nanoTime() % 1000 * 100);
 
     @Before
-    public void chatLinkOfThisTest() {
+    public void chatLinkOfThisTest() throws InterruptedException {
         ChatServer.start();
+        // Retry timers of earlier tests' links (IMSocketClient.timer) stop once they see a link.
+        MyApplication.IS_CONNECT = true;
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+        }
         IMSocketClient.getInstance().closeConnect();
         MyApplication.IS_CONNECT = false;
     }
