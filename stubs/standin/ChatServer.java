@@ -152,12 +152,10 @@ public class ChatServer {
                 }
             });
             for (WebSocket conn : to) {
-                try {
-                    conn.send(json);
-                    c.put("delivered", true);
-                } catch (org.java_websocket.exceptions.WebsocketNotConnectedException e) {
-                    // closed meanwhile: kept for the member's next login
-                }
+                conn.send(json);
+            }
+            if (!to.isEmpty()) {
+                c.put("delivered", true);
             }
         }
     }
