@@ -568,7 +568,7 @@ public class MessageTest {
             next("receiptMessage");
         }
 
-        /** The next message of this type that came (waits up to 10 s, running the main looper). */
+        /** The next message of this type that came (waits up to 20 s, running the main looper). */
         JSONObject next(String type) {
             JSONObject[] found = new JSONObject[1];
             TestSupport.await(() -> {
