@@ -263,6 +263,8 @@ public class MessageTest {
         grantStorage();
         PrivateLetterDetailsActivity chat = Robolectric.buildActivity(PrivateLetterDetailsActivity.class,
                 new Intent().putExtra("id", String.valueOf(Data.id(b))).putExtra("name", "图图")).setup().get();
+        // the screen fetches its upload token when it opens, before a picture can be picked
+        TestSupport.await(() -> org.robolectric.util.ReflectionHelpers.getField(chat, "token") != null);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "look.png");
         Files.write(picked.toPath(), png());
 
