@@ -358,9 +358,8 @@ public class PublishTest {
 
     /** Opens the crop screen that from started, once its upload token has arrived. */
     static CropActivity cropScreen(Activity from) {
-        int tokens = Store.table("upload_token").size();
         CropActivity crop = next(from, CropActivity.class);
-        TestSupport.await(() -> Store.table("upload_token").size() > tokens);
+        TestSupport.await(() -> org.robolectric.util.ReflectionHelpers.getField(crop, "token") != null);
         idle();
         return crop;
     }
