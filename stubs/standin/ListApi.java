@@ -100,8 +100,8 @@ public class ListApi {
         s.route("api/comment/get", req -> {
             Object matchId = req.str("match_id");
             String replyId = req.str("reply_id", "0");
-            List<Map<String, Object>> rows = Store.where("comment", c -> Store.same(c.get("match_id"), matchId) && Store.same(c.get("reply_id"), replyId))
-                    .stream().sorted(Comparator.comparing((Map<String, Object> c) -> Data.id(c)).reversed()).map(c -> {
+            List<Map<String, Object>> rows = newest(Store.where("comment", c -> Store.same(c.get("match_id"), matchId) && Store.same(c.get("reply_id"), replyId)))
+                    .stream().map(c -> {
                         Map<String, Object> v = commentView(c);
                         v.put("reply_list", Store.find("comment", "reply_id", Data.id(c)).stream().map(ListApi::commentView).collect(Collectors.toList()));
                         return v;

@@ -25,7 +25,7 @@ public class PublishApi {
         });
         // Most used by published matches first.
         s.route("api/hot_tags/get", req -> Store.row("data", Store.table("hot_tag").stream()
-                .sorted(Comparator.comparingInt(t -> -Store.where("match", m -> list(m.get("tags")).contains(t.get("name"))).size()))
+                .sorted(Comparator.comparingInt(t -> -Store.where("match", m -> MatchApi.list(m.get("tags")).contains(t.get("name"))).size()))
                 .map(t -> Store.row("name", t.get("name"))).collect(Collectors.toList())));
         // id 0 publishes a new match; another id edits my match of that id.
         s.route("api/match/put", req -> {
@@ -66,7 +66,7 @@ public class PublishApi {
         // Posts, newest first, 10 a page, each with its replies in order.
         s.route("api/problem/get", req -> {
             List<Map<String, Object>> posts = Store.where("problem", r -> Store.integer(r.get("reply_id")) == 0);
-            posts.sort(Comparator.comparingInt(r -> -Data.id(r)));
+            ListApi.newest(posts);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> p : posts) {
                 Map<String, Object> m = Data.member(p.get("member_id"));
@@ -129,10 +129,6 @@ public class PublishApi {
             v.put("list", Store.find("problem", "comment_id", Data.id(r)).stream().map(c -> replyView(c, false)).collect(Collectors.toList()));
         }
         return v;
-    }
-
-    static List<?> list(Object o) {
-        return o instanceof List ? (List<?>) o : new ArrayList<>();
     }
 
     static List<String> strings(String json) {

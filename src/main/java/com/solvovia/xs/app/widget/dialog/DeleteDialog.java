@@ -1,6 +1,5 @@
 package com.solvovia.xs.app.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -8,21 +7,15 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /** Bottom sheet dialog around a content view; width 0 fills the screen width, height 0 wraps. */
-public class DeleteDialog extends Dialog {
+public class DeleteDialog extends MyDialog {
 
-    /**
-     * The content view is set here, so its click listeners can be wired before show().
-     */
     public DeleteDialog(Context context, int width, int height, View contentView, int themeResId) {
-        super(context, themeResId);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(contentView);
+        super(context, width, height, contentView, themeResId);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
             params.width = width > 0 ? width : WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = height > 0 ? height : WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }
     }
