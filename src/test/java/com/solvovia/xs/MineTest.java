@@ -123,6 +123,9 @@ public class MineTest {
         TestSupport.post("api/match/group_put", me.getAccess_token(), "group_id", "", "group_name", "夏天");
 
         MainActivity main = openMine(me);
+        // The title reads dark on the light toolbar.
+        TextView title = (TextView) field(main.findViewById(R.id.toolbar), "mTitleTextView");
+        assertEquals(main.getResources().getColor(R.color.black_282828), title.getCurrentTextColor());
         assertEquals("1 作品", text(main, R.id.fragment_user_tv_match));
         assertEquals("1 喜欢", text(main, R.id.fragment_user_tv_like));
         // With a match of mine, the "穿搭" tab comes first.
@@ -261,7 +264,7 @@ public class MineTest {
         assertEquals("1", text(main, R.id.fragment_user_tv_fan));
         assertEquals("1", text(main, R.id.fragment_user_tv_follow));
 
-        main.findViewById(R.id.fragment_user_lay_fan).performClick();
+        TestSupport.tap(main.findViewById(R.id.fragment_user_lay_fan));
         FollowMineActivity fans = Robolectric.buildActivity(FollowMineActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView fanList = fans.findViewById(R.id.activity_follow_mine_rv);
         TestSupport.await(() -> fanList.getAdapter().getItemCount() == 1);
@@ -271,7 +274,7 @@ public class MineTest {
         TestSupport.await(() -> Data.isFollow(me.getId(), fan.get("id")));
         TestSupport.await(() -> "已关注".equals(((TextView) row(fanList, 0).findViewById(R.id.tv_status)).getText().toString()));
 
-        main.findViewById(R.id.fragment_user_lay_follow).performClick();
+        TestSupport.tap(main.findViewById(R.id.fragment_user_lay_follow));
         MineFollowActivity follows = Robolectric.buildActivity(MineFollowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView followList = follows.findViewById(R.id.activity_mine_follow_rv);
         TestSupport.await(() -> followList.getAdapter().getItemCount() == 2);
@@ -286,20 +289,23 @@ public class MineTest {
     public void shareMyProfileAndCopyMyLink() {
         MemberModel me = TestSupport.login("13770000006");
         MainActivity main = openMine(me);
-        main.findViewById(R.id.iv_function).performClick();
+        TestSupport.tap(main.findViewById(R.id.iv_function));
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
         String link = MyApplication.SHARE_MEMBER + "?member_id=" + me.getId() + "&device=2";
 
-        sheet.getContentView().findViewById(R.id.lay_wechat).performClick();
+        TestSupport.tap(sheet.getContentView().findViewById(R.id.lay_wechat));
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
         assertEquals(link, ShareAction.last.getUrl());
         assertFalse(sheet.isShowing());
 
-        sheet.getContentView().findViewById(R.id.lay_copy).performClick();
+        TestSupport.tap(main.findViewById(R.id.iv_function));
+        TestSupport.tap(sheet.getContentView().findViewById(R.id.lay_copy));
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.tap(sheet.getContentView().findViewById(R.id.dialog_userpage_tv_diss));
+        assertFalse(sheet.isShowing());
     }
 
     @Test

@@ -43,6 +43,18 @@ public class TestSupport {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Taps a view as a user can: once laid out, it must show (a word, a picture) and have a size. */
+    public static void tap(android.view.View v) {
+        ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertTrue("not shown", v.isShown());
+        org.junit.Assert.assertTrue("no size: " + v, v.getWidth() > 0 && v.getHeight() > 0);
+        boolean blank = v instanceof android.widget.TextView ? ((android.widget.TextView) v).length() == 0
+                : v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() == null;
+        org.junit.Assert.assertFalse("shows nothing: " + v, blank && v.getBackground() == null);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Posts a form to the stand-in API as the app does and returns the reply's envelope. */
     public static ResponseModel<Object> post(String path, String token, String... kv) {
         try {

@@ -100,10 +100,10 @@ public class WebTest {
         assertEquals(21, next(banner, UserPageActivity.class).getIntExtra("member_id", 0));
 
         PopupWindow share = openShare(banner);
-        SearchTest.click(share.getContentView().findViewById(R.id.lay_wechat));
+        TestSupport.tap(share.getContentView().findViewById(R.id.lay_wechat));
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
         assertEquals("http://h5.example/views/week.html", ShareAction.last.getWeb().toUrl());
-        SearchTest.click(openShare(banner).getContentView().findViewById(R.id.lay_copy));
+        TestSupport.tap(openShare(banner).getContentView().findViewById(R.id.lay_copy));
         ClipboardManager clip = (ClipboardManager) banner.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://h5.example/views/week.html", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -131,7 +131,7 @@ public class WebTest {
         assertTrue(web(page).getLastLoadedUrl().endsWith("/views/product_details.html?access_token=" + UserUtil.getToken() + "&device=2&id=" + shoes.get("id")));
         ShareAction.last = null;
         TestSupport.await(() -> {
-            SearchTest.click(openShare(page).getContentView().findViewById(R.id.lay_wechat));
+            TestSupport.tap(openShare(page).getContentView().findViewById(R.id.lay_wechat));
             return ShareAction.last != null && "复古跑鞋".equals(ShareAction.last.getWeb().getDescription());
         });
         assertEquals(MyApplication.IMG_HOST + shoes.get("image") + "-match536", ShareAction.last.getWeb().getThumbImage().toUrl());

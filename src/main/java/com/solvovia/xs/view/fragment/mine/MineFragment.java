@@ -417,7 +417,7 @@ public class MineFragment extends BaseFragment {
 
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.black_282828));
         ctb.setTitleEnabled(false);
 //对齐方式
         ctb.setExpandedTitleGravity(Gravity.CENTER);
