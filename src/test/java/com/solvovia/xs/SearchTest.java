@@ -28,6 +28,8 @@ import com.solvovia.xs.view.activity.h5.ClassifyH5Activity;
 import com.solvovia.xs.view.activity.h5.PopularityH5Activity;
 import com.solvovia.xs.view.activity.h5.ProductDetailsH5Activity;
 import com.solvovia.xs.view.activity.h5.WelfareH5Activity;
+import com.solvovia.xs.view.activity.mine.UserPageActivity;
+import com.solvovia.xs.view.activity.ranking.MatchDetailsActivity;
 import com.solvovia.xs.view.activity.ranking.TypeSubstanceingActivity;
 import com.solvovia.xs.view.adapter.SuperSearchHotAdapter;
 import com.solvovia.xs.view.fragment.find.TypeSubstanceFragment;
@@ -68,17 +70,21 @@ public class SearchTest {
         RecyclerView matches = list(result, R.id.rv_match);
         TestSupport.await(() -> texts(matches, R.id.tv_desc).contains("条纹衬衫配卡其裤"));
         assertTrue(texts(matches, R.id.tv_name).contains(owner.get("nickname")));
+        TestSupport.tap(matches.getChildAt(0).findViewById(R.id.ll_item));
+        WebTest.next(result, MatchDetailsActivity.class);
 
         click(result.findViewById(R.id.search_tab2));
         RecyclerView goods = list(result, R.id.rv_item);
         TestSupport.await(() -> texts(goods, R.id.tv_desc).equals(List.of("条纹衬衫")));
-        click(goods.getChildAt(0).findViewById(R.id.ll_item));
+        TestSupport.tap(goods.getChildAt(0).findViewById(R.id.ll_item));
         assertEquals(String.valueOf(Store.first("goods", "goods_name", "条纹衬衫").get("id")),
                 WebTest.next(result, ProductDetailsH5Activity.class).getStringExtra("id"));
 
         click(result.findViewById(R.id.search_tab3));
         RecyclerView users = list(result, R.id.rv_user);
         TestSupport.await(() -> texts(users, R.id.tv_name).contains(owner.get("nickname")));
+        TestSupport.tap(users.getChildAt(texts(users, R.id.tv_name).indexOf(owner.get("nickname"))).findViewById(R.id.ll_item));
+        WebTest.next(result, UserPageActivity.class);
 
         // The word searched now comes back among the hot words, and in the history.
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -185,7 +191,7 @@ public class SearchTest {
         TestSupport.login("13800091005");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tv_tab_find));
-        click(main.findViewById(R.id.tab3));
+        TestSupport.tap(main.findViewById(R.id.tab3));
         TypeSubstanceFragment goods = (TypeSubstanceFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TypeSubstanceFragment).findFirst().get();
         RecyclerView hot = goods.getView().findViewById(R.id.rv_popularity);
