@@ -339,6 +339,10 @@ public class MatchDetailsTest {
         openShareSheet(d).findViewById(R.id.dialog_collocation_lay_copy).performClick();
         ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, cm.getPrimaryClip().getItemAt(0).getText().toString());
+        // A long press on the text offers to copy it.
+        d.findViewById(R.id.SpannableFoldTextView).performLongClick();
+        TestSupport.tap(showing(R.id.tv_copy));
+        assertEquals("海边", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         openShareSheet(d).findViewById(R.id.dialog_collocation_lay_shared).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -465,7 +469,7 @@ public class MatchDetailsTest {
     }
 
     static View openComments(MatchDetailsActivity d) {
-        d.findViewById(R.id.tv_newscomment).performClick();
+        TestSupport.tap(d.findViewById(R.id.tv_newscomment));
         return popupWindow().getContentView();
     }
 
