@@ -242,7 +242,7 @@ public class UserTest {
 
     /** The share and action sheet, opened by the top-right icon. */
     static View sheet(UserPageActivity page) {
-        page.findViewById(R.id.iv_function).performClick();
+        TestSupport.tap(page.findViewById(R.id.iv_function));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();

@@ -90,7 +90,7 @@ public class UserInformationActivity1 extends BaseActivity {
 
                 } else {
                     tv_go.setBackground(getResources().getDrawable(R.drawable.bg_e6e6e6_round_r10));
-                    tv_go.setTextColor(getResources().getColor(R.color.white));
+                    tv_go.setTextColor(getResources().getColor(R.color.gray_B5B5B5));
                 }
             }
 

@@ -329,7 +329,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
 
     private void setToolBar() {
         setSupportActionBar(toolbar);
-        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.black_282828));
         ctb.setTitleEnabled(false);
         ctb.setExpandedTitleGravity(Gravity.CENTER);
         ctb.setCollapsedTitleGravity(Gravity.CENTER);
