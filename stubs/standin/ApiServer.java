@@ -100,7 +100,7 @@ public class ApiServer {
 
     private final HttpServer server;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
-    private final Map<String, String> pages = new ConcurrentHashMap<>();
+    private final Map<String, Handler> pages = new ConcurrentHashMap<>();
     /** Uploaded files by key: the upload endpoint stores them, the image host serves them. */
     public static final Map<String, byte[]> FILES = Store.shared("xs.store.files");
 
@@ -153,6 +153,11 @@ public class ApiServer {
 
     /** Registers a plain web page, e.g. "views/protocol.html". */
     public void page(String path, String html) {
+        pages.put(path, req -> html);
+    }
+
+    /** Registers a web page made per request from its query; null answers "not found". */
+    public void page(String path, Handler html) {
         pages.put(path, html);
     }
 
@@ -161,10 +166,11 @@ public class ApiServer {
             String path = ex.getRequestURI().getPath().substring(1);
             byte[] body = readAll(ex.getRequestBody());
             Handler h = routes.get(path);
+            Req req = new Req(path);
+            ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
+            parseForm(ex.getRequestURI().getRawQuery(), req.params);
+            Object html = h == null && pages.containsKey(path) ? pages.get(path).handle(req) : null;
             if (h != null) {
-                Req req = new Req(path);
-                ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
-                parseForm(ex.getRequestURI().getRawQuery(), req.params);
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.startsWith("multipart/")) {
                     Multipart.parse(body, type, req);
@@ -193,8 +199,8 @@ public class ApiServer {
                 info.put("timestamp", System.currentTimeMillis() / 1000);
                 env.put("info", info);
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
-            } else if (pages.containsKey(path)) {
-                send(ex, 200, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
+            } else if (html != null) {
+                send(ex, 200, "text/html; charset=utf-8", String.valueOf(html).getBytes(StandardCharsets.UTF_8));
             } else {
                 // The image host: a key, with any "-style" suffix the app adds.
                 int dash = path.indexOf('-');

@@ -1,8 +1,9 @@
 // Stand-in server area for search and goods discovery: keyword search of matches, goods and
 // members, hot words counted from what was searched (table "search_word": keyword, qty), search by
 // tags (styles / scenes / bodys lists, height ranges), goods lists from its own "goods" table
-// (seeded at start: goods_name, image, price, original_price, like_qty, is_recommend,
-// create_time) and the discover adverts ("advert": image, content, title).
+// (seeded at start: goods_name, image, price, original_price, like_qty, is_recommend, pid =
+// category 1 上装 2 下装 3 鞋履 4 配饰, link = buy link, create_time) and the discover adverts
+// ("advert": image, content, title).
 package standin;
 
 import java.util.ArrayList;
@@ -15,11 +16,12 @@ import java.util.stream.Collectors;
 public class SearchApi {
     static void register(ApiServer s) {
         if (Store.table("goods").isEmpty()) {
-            String[][] seed = {{"白色基础T恤", "59", "99"}, {"直筒牛仔裤", "159", "159"}, {"复古跑鞋", "299", "399"},
-                    {"帆布双肩包", "89", "89"}, {"条纹衬衫", "129", "169"}};
+            String[][] seed = {{"白色基础T恤", "59", "99", "1"}, {"直筒牛仔裤", "159", "159", "2"}, {"复古跑鞋", "299", "399", "3"},
+                    {"帆布双肩包", "89", "89", "4"}, {"条纹衬衫", "129", "169", "1"}};
             for (int i = 0; i < seed.length; i++) {
                 Store.insert("goods", Store.row("goods_name", seed[i][0], "image", "goods" + (i + 1), "price", seed[i][1],
                         "original_price", seed[i][2], "like_qty", 10 * (i + 1), "is_recommend", (i + 1) % 2,
+                        "pid", Store.integer(seed[i][3]), "link", "https://item.taobao.com/item.htm?id=" + (1001 + i),
                         "create_time", "2026-01-0" + (i + 1) + " 10:00:00"));
             }
         }
@@ -27,12 +29,8 @@ public class SearchApi {
             Store.insert("advert", Store.row("title", "春季穿搭指南", "image", "advert1",
                     "content", "<p>春天到了，试试<b>浅色外套</b>。</p>"));
         }
-        s.route("api/discovery/goods_hot", req -> Store.row("data", Store.where("goods", g -> true).stream()
-                .sorted(Comparator.comparingInt((Map<String, Object> g) -> Store.integer(g.get("like_qty"))).reversed())
-                .limit(10).collect(Collectors.toList())));
-        // Goods on offer: the price is below the original price.
-        s.route("api/discovery/goods_welfare", req -> Store.row("data",
-                Store.where("goods", g -> price(g.get("price")) < price(g.get("original_price")))));
+        s.route("api/discovery/goods_hot", req -> Store.row("data", hot()));
+        s.route("api/discovery/goods_welfare", req -> Store.row("data", welfare()));
         // Recommended goods ("1") or all of them, newest first, then by price when asked.
         s.route("api/goods/get", req -> {
             String key = req.str("keyword", "");
@@ -65,6 +63,18 @@ public class SearchApi {
         s.route("api/search/tags", req -> matchPage(req, tags(req)));
         s.route("api/match/get", req -> matchPage(req, tags(req)));
         s.route("api/advert/get", req -> Store.where("advert", a -> true));
+    }
+
+    /** The ten most liked goods. */
+    static List<Map<String, Object>> hot() {
+        return Store.where("goods", g -> true).stream()
+                .sorted(Comparator.comparingInt((Map<String, Object> g) -> Store.integer(g.get("like_qty"))).reversed())
+                .limit(10).collect(Collectors.toList());
+    }
+
+    /** Goods on offer: the price is below the original price. */
+    static List<Map<String, Object>> welfare() {
+        return Store.where("goods", g -> price(g.get("price")) < price(g.get("original_price")));
     }
 
     /** Counts a keyword searched (its match tab, first page), for the hot words. */

@@ -181,7 +181,7 @@ public class SearchTest {
     }
 
     @Test
-    public void goodsDiscoveryOnDiscoverListsHotAndWelfareGoodsAndOpensTheirPages() {
+    public void goodsDiscoveryOnDiscoverListsHotAndWelfareGoodsAndOpensTheirPages() throws Exception {
         TestSupport.login("13800091005");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tv_tab_find));
@@ -205,18 +205,27 @@ public class SearchTest {
         assertEquals(3, shoes.getIntExtra("pid", 0));
         assertEquals("鞋履", shoes.getStringExtra("name"));
 
-        // Each goods list page opens a goods from its bridge.
+        // Each goods list page lists its goods (the hot one, the one it was opened for) and opens one from its bridge.
         PopularityH5Activity p = Robolectric.buildActivity(PopularityH5Activity.class, popular).setup().get();
         assertTrue(WebTest.web(p).getLastLoadedUrl().contains("/views/popularity.html?access_token="));
-        ((PopularityH5Activity.ContactWeb) WebTest.web(p).getJavascriptInterface("android")).singleGoodsBackSlide("3");
-        assertEquals("3", WebTest.next(p, ProductDetailsH5Activity.class).getStringExtra("id"));
+        assertTrue(WebTest.fetch(WebTest.web(p).getLastLoadedUrl()).contains("('" + goods("条纹衬衫") + "')"));
+        ((PopularityH5Activity.ContactWeb) WebTest.web(p).getJavascriptInterface("android")).singleGoodsBackSlide(goods("复古跑鞋"));
+        assertEquals(goods("复古跑鞋"), WebTest.next(p, ProductDetailsH5Activity.class).getStringExtra("id"));
         WelfareH5Activity w = Robolectric.buildActivity(WelfareH5Activity.class, offers).setup().get();
-        ((WelfareH5Activity.ContactWeb) WebTest.web(w).getJavascriptInterface("android")).singleGoodsBackSlide("1");
-        assertEquals("1", WebTest.next(w, ProductDetailsH5Activity.class).getStringExtra("id"));
+        String html = WebTest.fetch(WebTest.web(w).getLastLoadedUrl());
+        assertTrue(html.contains("('" + goods("白色基础T恤") + "')") && !html.contains("('" + goods("直筒牛仔裤") + "')"));
+        ((WelfareH5Activity.ContactWeb) WebTest.web(w).getJavascriptInterface("android")).singleGoodsBackSlide(goods("白色基础T恤"));
+        assertEquals(goods("白色基础T恤"), WebTest.next(w, ProductDetailsH5Activity.class).getStringExtra("id"));
         ClassifyH5Activity c = Robolectric.buildActivity(ClassifyH5Activity.class, shoes).setup().get();
         assertTrue(WebTest.web(c).getLastLoadedUrl().endsWith("&pid=3"));
-        ((ClassifyH5Activity.ContactWeb) WebTest.web(c).getJavascriptInterface("android")).singleGoodsBackSlide("4");
-        assertEquals("4", WebTest.next(c, ProductDetailsH5Activity.class).getStringExtra("id"));
+        html = WebTest.fetch(WebTest.web(c).getLastLoadedUrl());
+        assertTrue(html.contains("('" + goods("复古跑鞋") + "')") && !html.contains("('" + goods("帆布双肩包") + "')"));
+        ((ClassifyH5Activity.ContactWeb) WebTest.web(c).getJavascriptInterface("android")).singleGoodsBackSlide(goods("复古跑鞋"));
+        assertEquals(goods("复古跑鞋"), WebTest.next(c, ProductDetailsH5Activity.class).getStringExtra("id"));
+    }
+
+    static String goods(String name) {
+        return String.valueOf(Store.first("goods", "goods_name", name).get("id"));
     }
 
     /** Types the key into the search box, presses search and returns the result screen it starts. */

@@ -54,6 +54,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import standin.ApiServer;
+import standin.Data;
 import standin.Store;
 
 /** The web screens, the promotion window on start and the update check (issue 9). */
@@ -80,16 +81,17 @@ public class WebTest {
     @Test
     public void bannerPageBridgeOpensTheAppsScreensAndShares() throws Exception {
         TestSupport.login("13800090002");
+        Map<String, Object> match = TestSupport.newMatch(TestSupport.newMember("周刊作者").get("id"), "本周一套");
         BannerH5Activity banner = Robolectric.buildActivity(BannerH5Activity.class,
                 promotion(2, "http://h5.example/views/week.html", "本周主题")).setup().get();
         ShadowWebView web = web(banner);
         String url = web.getLastLoadedUrl();
         assertEquals(MyApplication.hostOf("http://h5.example/views/week.html") + "?access_token=" + UserUtil.getToken() + "&device=2", url);
-        assertTrue(fetch(url).contains("android.weekTheme("));
+        assertTrue(fetch(url).contains("android.weekTheme('" + match.get("id") + "')"));
 
         BannerH5Activity.ContactWeb js = (BannerH5Activity.ContactWeb) web.getJavascriptInterface("android");
-        js.weekTheme("12");
-        assertEquals(12, next(banner, MatchDetailsActivity.class).getIntExtra("match_id", 0));
+        js.weekTheme(String.valueOf(match.get("id")));
+        assertEquals(Data.id(match), next(banner, MatchDetailsActivity.class).getIntExtra("match_id", 0));
         js.talentRecommend("13");
         assertEquals(13, next(banner, MatchDetailsActivity.class).getIntExtra("match_id", 0));
         js.singleGoodsBackSlide("2");
@@ -109,35 +111,56 @@ public class WebTest {
     }
 
     @Test
-    public void pastIssueLoadsTheCampaignPageForItsIssue() {
+    public void pastIssueLoadsTheCampaignPageForItsIssue() throws Exception {
         TestSupport.login("13800090003");
+        // A match of the week from 2020-03-02 (issue 202010), linking a goods.
+        Map<String, Object> author = TestSupport.newMember("往期达人");
+        Map<String, Object> match = TestSupport.newMatch(author.get("id"), "往期一套");
+        Map<String, Object> shoes = Store.first("goods", "goods_name", "复古跑鞋");
+        match.put("create_time", "2020-03-03 10:00:00");
+        match.put("product", List.of(Store.row("desc", "鞋", "size", "42", "price", "299", "link", shoes.get("link"))));
         BannerH5Activity banner = Robolectric.buildActivity(BannerH5Activity.class,
                 promotion(2, "http://h5.example/views/week.html", "本周主题")).setup().get();
-        ((BannerH5Activity.ContactWeb) web(banner).getJavascriptInterface("android")).checkPastDetail("7");
+        assertTrue(fetch(web(banner).getLastLoadedUrl()).contains("android.checkPastDetail('202010')"));
+        ((BannerH5Activity.ContactWeb) web(banner).getJavascriptInterface("android")).checkPastDetail("202010");
         CheckPastH5DetailActivity past = Robolectric.buildActivity(CheckPastH5DetailActivity.class,
                 next(banner, CheckPastH5DetailActivity.class)).setup().get();
-        assertEquals(MyApplication.hostOf("http://h5.example/views/week.html") + "?access_token=" + UserUtil.getToken() + "&id=7&device=2",
-                web(past).getLastLoadedUrl());
+        String url = web(past).getLastLoadedUrl();
+        assertEquals(MyApplication.hostOf("http://h5.example/views/week.html") + "?access_token=" + UserUtil.getToken() + "&id=202010&device=2", url);
         assertEquals("查看往期", ((TextView) past.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, past.findViewById(R.id.btn_share).getVisibility());
+        String issue = fetch(url);
+        for (String call : new String[]{"weekTheme('" + match.get("id"), "talentRecommend('" + match.get("id"),
+                "toUserPage('" + author.get("id"), "singleGoodsBackSlide('" + shoes.get("id")}) {
+            assertTrue(call, issue.contains("android." + call + "')"));
+        }
+        assertNotFound(url.replace("202010", "202011"));
     }
 
     @Test
-    public void goodsPageSharesTheServersGoodsAndBuysInTaobaoOrTheBrowser() {
+    public void goodsPageSharesTheServersGoodsAndBuysInTaobaoOrTheBrowser() throws Exception {
         TestSupport.login("13800090004");
-        Map<String, Object> shoes = Store.first("goods", "goods_name", "复古跑鞋");
+        Map<String, Object> shoes = Store.first("goods", "goods_name", "白色基础T恤");
+        Map<String, Object> similar = Store.first("goods", "goods_name", "条纹衬衫");
         ProductDetailsH5Activity page = Robolectric.buildActivity(ProductDetailsH5Activity.class,
                 promotion(3, String.valueOf(shoes.get("id")), "限时福利")).setup().get();
-        assertTrue(web(page).getLastLoadedUrl().endsWith("/views/product_details.html?access_token=" + UserUtil.getToken() + "&device=2&id=" + shoes.get("id")));
+        String url = web(page).getLastLoadedUrl();
+        assertTrue(url.endsWith("/views/product_details.html?access_token=" + UserUtil.getToken() + "&device=2&id=" + shoes.get("id")));
+        String html = fetch(url);
+        String link = String.valueOf(shoes.get("link"));
+        for (String part : new String[]{"白色基础T恤", "¥59", "/goods1-match536", "singleGoodsBuyOnclick('" + link + "')",
+                "singleGoodsBackSlide('" + similar.get("id") + "')"}) {
+            assertTrue(part, html.contains(part));
+        }
+        assertNotFound(url.replace("&id=", "&id=9"));
         ShareAction.last = null;
         TestSupport.await(() -> {
             SearchTest.click(openShare(page).getContentView().findViewById(R.id.lay_wechat));
-            return ShareAction.last != null && "复古跑鞋".equals(ShareAction.last.getWeb().getDescription());
+            return ShareAction.last != null && "白色基础T恤".equals(ShareAction.last.getWeb().getDescription());
         });
         assertEquals(MyApplication.IMG_HOST + shoes.get("image") + "-match536", ShareAction.last.getWeb().getThumbImage().toUrl());
 
         ProductDetailsH5Activity.ContactWeb js = (ProductDetailsH5Activity.ContactWeb) web(page).getJavascriptInterface("android");
-        String link = "https://item.taobao.com/item.htm?id=1000";
         js.singleGoodsBuyOnclick(link);
         Intent browser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -152,8 +175,8 @@ public class WebTest {
         assertEquals("com.taobao.tao.detail.activity.DetailActivity", app.getComponent().getClassName());
         assertEquals(link, app.getDataString());
 
-        js.singleGoodsBackSlide("2");
-        assertEquals("2", next(page, ProductDetailsH5Activity.class).getStringExtra("id"));
+        js.singleGoodsBackSlide(String.valueOf(similar.get("id")));
+        assertEquals(String.valueOf(similar.get("id")), next(page, ProductDetailsH5Activity.class).getStringExtra("id"));
     }
 
     @Test
@@ -252,6 +275,10 @@ public class WebTest {
 
     static String fetch(String url) throws Exception {
         return new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    static void assertNotFound(String url) throws Exception {
+        assertEquals(404, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
     }
 
     static byte[] png(int width, int height) {
