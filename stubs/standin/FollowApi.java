@@ -15,6 +15,7 @@ public class FollowApi {
             }
             if (!Data.isFollow(Data.id(me), Data.id(to))) {
                 Store.insert("follow", Store.row("member_id", Data.id(me), "to_member_id", Data.id(to), "create_time", Store.now()));
+                MessageApi.notice(Data.id(to), 5, me, null, "关注了你", null);
             }
             return null;
         };
@@ -32,6 +33,7 @@ public class FollowApi {
                 Object to = id instanceof Number ? ((Number) id).intValue() : id;
                 if (Data.member(to) != null && !Data.isFollow(Data.id(me), to) && !Store.same(to, Data.id(me))) {
                     Store.insert("follow", Store.row("member_id", Data.id(me), "to_member_id", to, "create_time", Store.now()));
+                    MessageApi.notice(to, 5, me, null, "关注了你", null);
                 }
             }
             return null;
@@ -45,6 +47,7 @@ public class FollowApi {
             }
             if (!Store.remove("like", r -> Store.same(r.get("member_id"), Data.id(me)) && Store.same(r.get("match_id"), matchId))) {
                 Store.insert("like", Store.row("member_id", Data.id(me), "match_id", Store.integer(matchId), "create_time", Store.now()));
+                MessageApi.notice(Data.matchOwner(matchId), 3, me, Store.integer(matchId), "赞了你的搭配", null);
             }
             return null;
         });

@@ -74,6 +74,7 @@ public class ListApi {
                 myFolder(me, req.str("group_id"));
                 Store.insert("collect", Store.row("member_id", Data.id(me), "match_id", Store.integer(matchId),
                         "group_id", Store.integer(req.str("group_id")), "create_time", Store.now()));
+                MessageApi.notice(Data.matchOwner(matchId), 4, me, Store.integer(matchId), "收藏了你的搭配", null);
             }
             return null;
         });
@@ -114,9 +115,18 @@ public class ListApi {
             if (content.trim().isEmpty() || Store.byId("match", req.str("match_id")) == null) {
                 throw new ApiServer.Fail("评论失败");
             }
-            Store.insert("comment", Store.row("match_id", req.integer("match_id", 0), "member_id", Data.id(me),
+            Map<String, Object> c = Store.insert("comment", Store.row("match_id", req.integer("match_id", 0), "member_id", Data.id(me),
                     "reply_id", req.integer("reply_id", 0), "push_id", req.integer("push_id", 0),
                     "reply_member_id", req.integer("reply_member_id", 0), "content", content, "create_time", Store.now()));
+            // A comment tells the match's author; a reply, the member answered (or the thread's author); an @, that member.
+            Map<String, Object> thread = Store.byId("comment", c.get("reply_id"));
+            if (thread == null) {
+                MessageApi.notice(Data.matchOwner(c.get("match_id")), 1, me, c.get("match_id"), "评论了你的搭配", content);
+            } else {
+                MessageApi.notice(req.integer("reply_member_id", 0) != 0 ? c.get("reply_member_id") : thread.get("member_id"),
+                        2, me, c.get("match_id"), "回复了你的评论", content);
+            }
+            MessageApi.notice(c.get("push_id"), 6, me, c.get("match_id"), "在评论中@了你", content);
             return null;
         });
         // Only its author or the match's author may delete a comment; its replies go with it.

@@ -47,7 +47,7 @@ public class MatchApi {
                     "match_id", req.integer("match_id", 0), "to_member_id", req.integer("to_member_id", 0), "create_time", Store.now()));
             return null;
         });
-        // Only its author deletes a match; its likes, saves and comments go with it.
+        // Only its author deletes a match; its likes, saves, comments and notices go with it.
         s.route("api/match/del", req -> {
             Map<String, Object> me = req.member();
             Map<String, Object> m = match(req);
@@ -55,7 +55,7 @@ public class MatchApi {
                 throw new ApiServer.Fail("只能删除自己的搭配");
             }
             Store.remove("match", r -> r == m);
-            for (String t : new String[]{"like", "collect", "comment"}) {
+            for (String t : new String[]{"like", "collect", "comment", "message"}) {
                 Store.remove(t, r -> Store.same(r.get("match_id"), Data.id(m)));
             }
             return null;

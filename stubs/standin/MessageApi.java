@@ -1,5 +1,6 @@
 // Stand-in server area: the message centre (table "message": id, member_id = addressee, type 1-7
-// as MessageAdapter reads it, from_member_id, match_id, content, desc, is_read, create_time) and
+// as MessageAdapter reads it, from_member_id, match_id, content, desc, is_read, create_time; the
+// calls of members' actions add them through notice()) and
 // the chat with the assistant (table "server": member_id, user_id 0 = the member / 1 = the
 // assistant, content, content_type, is_read, create_time).
 package standin;
@@ -54,6 +55,14 @@ public class MessageApi {
                     "content_type", req.integer("content_type", 0), "is_read", 1, "create_time", Store.now(), "update_time", Store.now()));
             return null;
         });
+    }
+
+    /** Tells a member what another did: 1 comment, 2 reply, 3 like, 4 save, 5 follow, 6 @ (7: rankings). */
+    static void notice(Object to, int type, Map<String, Object> from, Object matchId, String desc, String content) {
+        if (Data.member(to) != null && !Store.same(to, Data.id(from))) {
+            Store.insert("message", Store.row("member_id", Store.integer(to), "type", type, "from_member_id", Data.id(from),
+                    "match_id", matchId, "desc", desc, "content", content, "is_read", 0, "create_time", Store.now()));
+        }
     }
 
     static List<Map<String, Object>> unread(Map<String, Object> me) {

@@ -86,30 +86,39 @@ public class MessageTest {
     public void messagesPageListsNoticesAndLeadsOn() {
         MemberModel me = TestSupport.login(String.valueOf(PHONE.incrementAndGet()));
         Map<String, Object> b = TestSupport.newMember("小美");
-        Map<String, Object> match = TestSupport.newMatch(me.getId(), "今日穿搭");
-        notice(me, b, 1, match, "评论了你的搭配", "好看");
-        notice(me, b, 5, null, "关注了你", null);
+        Map<String, Object> c = TestSupport.newMember("小杰");
+        String match = String.valueOf(TestSupport.newMatch(me.getId(), "今日穿搭").get("id")), cToken = (String) c.get("access_token");
+        // What members do tells me; what I do myself does not.
+        TestSupport.post("api/comment/put", (String) b.get("access_token"), "match_id", match, "content", "好看");
+        TestSupport.post("api/comment/put", me.getAccess_token(), "match_id", match, "content", "谢谢");
+        TestSupport.post("api/match/like", cToken, "match_id", match);
+        TestSupport.post("api/match/group_put", cToken, "group_id", "", "group_name", "夏天");
+        TestSupport.post("api/match/collect", cToken, "match_id", match, "group_id", "" + Data.id(Store.first("folder", "member_id", Data.id(c))));
+        TestSupport.post("api/follow/put", cToken, "member_id", String.valueOf(me.getId()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_message).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView rv = main.findViewById(R.id.rv_message);
-        TestSupport.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        TestSupport.await(() -> "2条未读".equals(text(main, R.id.tv_unread)));
+        TestSupport.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
+        TestSupport.await(() -> "4条未读".equals(text(main, R.id.tv_unread)));
 
-        // newest first: the follow notice with its follow button
+        // newest first; the follow notice with its follow button
         List<View> rows = rows(rv);
-        assertEquals("关注了你", text(rows.get(0), R.id.tv_desc));
+        String[] descs = {"关注了你", "收藏了你的搭配", "赞了你的搭配", "评论了你的搭配"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(descs[i], text(rows.get(i), R.id.tv_desc));
+        }
         assertEquals("关注", text(rows.get(0), R.id.tv_follow));
         rows.get(0).findViewById(R.id.tv_follow).performClick();
-        TestSupport.await(() -> Data.isFollow(me.getId(), Data.id(b)));
-        TestSupport.await(() -> "已关注".equals(text(rows(rv).get(0), R.id.tv_follow)));
+        TestSupport.await(() -> Data.isFollow(me.getId(), Data.id(c)));
+        TestSupport.await(() -> "相互关注".equals(text(rows(rv).get(0), R.id.tv_follow)));
 
         // the comment opens its match with the comments, and marks the notices read
-        assertEquals("好看", text(rows(rv).get(1), R.id.tv_content));
-        rows(rv).get(1).performClick();
+        assertEquals("好看", text(rows(rv).get(3), R.id.tv_content));
+        rows(rv).get(3).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MatchDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Data.id(match), next.getIntExtra("match_id", 0));
+        assertEquals(match, "" + next.getIntExtra("match_id", 0));
         assertTrue(next.getBooleanExtra("is_show_comment", false));
         TestSupport.await(() -> unread(me).isEmpty());
 

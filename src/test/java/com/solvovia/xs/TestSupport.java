@@ -84,7 +84,7 @@ public class TestSupport {
     /** Another member of the stand-in server, with its token. */
     public static Map<String, Object> newMember(String nickname) {
         return Store.insert("member", Store.row("nickname", nickname, "phone", "139" + (10000000 + Store.nextId("phone")),
-                "access_token", "token-" + nickname + "-" + System.nanoTime(), "is_first_login", 1, "image", "avatar" + nickname));
+                "access_token", java.util.UUID.randomUUID().toString(), "is_first_login", 1, "image", "avatar" + nickname));
     }
 
     /** A match published by a member, as the publish call stores it. */
