@@ -35,8 +35,8 @@ public class DiscoverApi {
         });
     }
 
-    /** Published matches (state 1; a draft has another state) that pass the filter, newest first. */
+    /** Published, approved matches (Data.shown) that pass the filter, newest first. */
     static List<Map<String, Object>> matches(java.util.function.Predicate<Map<String, Object>> filter) {
-        return ListApi.newest(Store.where("match", m -> (!m.containsKey("state") || Store.integer(m.get("state")) == 1) && filter.test(m)));
+        return ListApi.newest(Store.where("match", m -> Data.shown(m) && filter.test(m)));
     }
 }

@@ -10,9 +10,11 @@ import java.util.stream.Collectors;
 
 public class ListApi {
     static void register(ApiServer s) {
+        // Others see only the shown ones (Data.shown).
         s.route("api/member/member_match", req -> {
             Object id = owner(req);
-            List<Map<String, Object>> rows = newest(Store.find("match", "member_id", id)).stream()
+            boolean mine = Store.same(id, Data.id(req.memberOrNull()));
+            List<Map<String, Object>> rows = newest(Store.find("match", "member_id", id)).stream().filter(m -> mine || Data.shown(m))
                     .map(m -> Store.row("id", Data.id(m), "image", m.get("image"),
                             "check_state", m.containsKey("check_state") ? Store.integer(m.get("check_state")) : 1))
                     .collect(Collectors.toList());
@@ -23,7 +25,7 @@ public class ListApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> like : newest(Store.find("like", "member_id", id))) {
                 Map<String, Object> m = Store.byId("match", like.get("match_id"));
-                if (m != null) {
+                if (m != null && (Data.shown(m) || Store.same(m.get("member_id"), Data.id(req.memberOrNull())))) {
                     rows.add(Store.row("id", Data.id(m), "image", m.get("image")));
                 }
             }

@@ -12,9 +12,12 @@ import java.util.zip.DeflaterOutputStream;
 
 public class MatchApi {
     static void register(ApiServer s) {
-        // Every look counts as a view.
+        // Every look counts as a view; a match not shown (Data.shown) is for its author only.
         s.route("api/match/find", req -> {
             Map<String, Object> m = match(req);
+            if (!Data.shown(m) && !Store.same(m.get("member_id"), Data.id(req.memberOrNull()))) {
+                throw new ApiServer.Fail("搭配不存在");
+            }
             m.put("preview_qty", Store.integer(m.get("preview_qty")) + 1);
             return detailsView(m, req.memberOrNull());
         });

@@ -27,7 +27,7 @@ public class PublishApi {
         s.route("api/hot_tags/get", req -> Store.row("data", Store.table("hot_tag").stream()
                 .sorted(Comparator.comparingInt(t -> -Store.where("match", m -> MatchApi.list(m.get("tags")).contains(t.get("name"))).size()))
                 .map(t -> Store.row("name", t.get("name"))).collect(Collectors.toList())));
-        // id 0 publishes a new match; another id edits my match of that id.
+        // id 0 publishes a new match; another id edits my match of that id. Either is under review (check_state 0).
         s.route("api/match/put", req -> {
             Map<String, Object> me = req.member();
             List<String> images = strings(req.str("images", "[]"));
@@ -60,7 +60,7 @@ public class PublishApi {
                     "bodys", strings(req.str("bodys", "[]")), "tags", strings(req.str("tags", "[]")),
                     "custom_tags", strings(req.str("custom_tags", "[]")), "product", product,
                     "height", req.integer("height", 0), "weight", req.integer("weight", 0), "push_ids", pushIds,
-                    "state", req.integer("state", 1), "check_state", 1, "update_time", Store.now()));
+                    "state", req.integer("state", 1), "check_state", 0, "update_time", Store.now()));
             return null;
         });
         // Posts, newest first, 10 a page, each with its replies in order.

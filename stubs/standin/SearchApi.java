@@ -92,14 +92,14 @@ public class SearchApi {
         }
     }
 
-    /** Published matches passing the filter, most liked first ("hot") or newest first. */
+    /** Published, approved matches passing the filter, most liked first ("hot") or newest first. */
     static Map<String, Object> matchPage(ApiServer.Req req, Predicate<Map<String, Object>> filter) {
         Map<String, Object> me = req.memberOrNull();
         Comparator<Map<String, Object>> newest = Comparator.comparingInt((Map<String, Object> m) -> Data.id(m)).reversed();
         Comparator<Map<String, Object>> order = "hot".equals(req.str("orderType"))
                 ? Comparator.comparingInt((Map<String, Object> m) -> Data.count("like", "match_id", Data.id(m))).reversed().thenComparing(newest)
                 : newest;
-        List<Map<String, Object>> rows = Store.where("match", m -> (!m.containsKey("state") || Store.integer(m.get("state")) == 1) && filter.test(m))
+        List<Map<String, Object>> rows = Store.where("match", m -> Data.shown(m) && filter.test(m))
                 .stream().sorted(order).map(m -> Data.matchView(m, me)).collect(Collectors.toList());
         return Store.page(rows, req.integer("page", 1), req.integer("limit", 20));
     }

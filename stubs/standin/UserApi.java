@@ -29,7 +29,7 @@ public class UserApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Object id : top(req, "like", "match_id")) {
                 Map<String, Object> m = Store.byId("match", id);
-                if (m != null && !blocked(viewer, m.get("member_id"))) {
+                if (m != null && Data.shown(m) && !blocked(viewer, m.get("member_id"))) {
                     Map<String, Object> v = Data.matchView(m, viewer);
                     rows.add(Store.row("match_id", v.get("match_id"), "match_image", v.get("match_image"),
                             "member_id", v.get("member_id"), "member_image", v.get("member_image"), "nickname", v.get("nickname")));

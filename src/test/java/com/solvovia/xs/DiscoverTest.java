@@ -199,7 +199,7 @@ public class DiscoverTest {
         assertEquals(Data.id(match), details.getIntExtra("match_id", 0));
 
         SmartRefreshLayout sr = main.findViewById(R.id.new_collocation_fragment_sr);
-        int published = Store.where("match", m -> !m.containsKey("state") || Store.integer(m.get("state")) == 1).size();
+        int published = Store.where("match", Data::shown).size();
         while (!sr.isNoMoreData()) {
             int before = rv.getAdapter().getItemCount();
             assertTrue(sr.autoLoadMore());

@@ -189,9 +189,14 @@ public class PublishTest {
         assertEquals(178, match.get("height"));
         assertEquals(66, match.get("weight"));
 
-        // Back on my page, the count of my matches includes it.
+        // Back on my page, the count of my matches includes it; it is under review, so it opens read-only.
         home.pause().resume();
         TestSupport.await(() -> text(main, R.id.fragment_user_tv_match).equals("1 作品"));
+        RecyclerView mine = main.findViewById(R.id.mine_match_fragment_rv);
+        TestSupport.await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+        assertEquals("审核中", ((TextView) MineTest.row(mine, 0).findViewById(R.id.tv_state)).getText().toString());
+        MineTest.row(mine, 0).findViewById(R.id.usermatch_ll_item).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("read_only", false));
     }
 
     @Test
@@ -225,6 +230,7 @@ public class PublishTest {
         assertEquals(count, Store.find("match", "member_id", me.getId()).size());
         assertEquals("新的描述", match.get("content"));
         assertEquals(64, match.get("weight"));
+        assertEquals(0, match.get("check_state"));
         assertEquals(Arrays.asList("简约休闲", "文艺工装"), match.get("styles"));
         assertEquals(Arrays.asList(Store.row("desc", "裤子", "size", "32", "price", "299", "link", "https://shop.example/item/2")), match.get("product"));
     }

@@ -85,6 +85,7 @@ public class UserTest {
     public void matchesTabOnlyWithMatchesAndOwnPageHidesActions() {
         MemberModel me = TestSupport.login("13800000502");
         Map<String, Object> him = TestSupport.newMember("没作品");
+        TestSupport.newMatch(him.get("id"), "审核中").put("check_state", 0);
         UserPageActivity page = open(new Intent().putExtra("member_id", Data.id(him)));
         TabLayout tab = page.findViewById(R.id.tab);
         TestSupport.await(() -> ((RecyclerView) page.findViewById(R.id.mine_like_fragment_rv)).getAdapter() != null);
