@@ -12,9 +12,12 @@ import java.util.zip.DeflaterOutputStream;
 
 public class MatchApi {
     static void register(ApiServer s) {
-        // Every look counts as a view.
+        // Every look counts as a view; a match not shown (Data.shown) is for its author only.
         s.route("api/match/find", req -> {
             Map<String, Object> m = match(req);
+            if (!Data.shown(m) && !Store.same(m.get("member_id"), Data.id(req.memberOrNull()))) {
+                throw new ApiServer.Fail("搭配不存在");
+            }
             m.put("preview_qty", Store.integer(m.get("preview_qty")) + 1);
             return detailsView(m, req.memberOrNull());
         });
@@ -47,7 +50,7 @@ public class MatchApi {
                     "match_id", req.integer("match_id", 0), "to_member_id", req.integer("to_member_id", 0), "create_time", Store.now()));
             return null;
         });
-        // Only its author deletes a match; its likes, saves and comments go with it.
+        // Only its author deletes a match; its likes, saves, comments and notices go with it.
         s.route("api/match/del", req -> {
             Map<String, Object> me = req.member();
             Map<String, Object> m = match(req);
@@ -55,7 +58,7 @@ public class MatchApi {
                 throw new ApiServer.Fail("只能删除自己的搭配");
             }
             Store.remove("match", r -> r == m);
-            for (String t : new String[]{"like", "collect", "comment"}) {
+            for (String t : new String[]{"like", "collect", "comment", "message"}) {
                 Store.remove(t, r -> Store.same(r.get("match_id"), Data.id(m)));
             }
             return null;
