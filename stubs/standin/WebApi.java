@@ -32,6 +32,9 @@ public class WebApi {
         });
         s.page("views/week.html", req -> week(req.str("id")));
         s.page("views/product_details.html", req -> {
+            if (req.str("id") == null) { // 搭配详情 opens it without an id: the goods to pick from
+                return page("搭配详情", goods(Store.where("goods", o -> true)));
+            }
             Map<String, Object> g = Store.byId("goods", req.str("id"));
             return g == null ? null : page("产品详情", "<h2>" + esc(g.get("goods_name")) + "</h2><img src=\"/" + g.get("image")
                     + "-match536\"><p>¥" + g.get("price") + "</p>" + link("singleGoodsBuyOnclick", String.valueOf(g.get("link")), "去购买")

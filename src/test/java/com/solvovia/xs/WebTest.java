@@ -193,7 +193,7 @@ public class WebTest {
     }
 
     @Test
-    public void outfitPageOpensFromGoodsDiscovery() {
+    public void outfitPageOpensFromGoodsDiscovery() throws Exception {
         TestSupport.login("13800090006");
         TypeSubstanceingActivity screen = Robolectric.buildActivity(TypeSubstanceingActivity.class).setup().get();
         SearchTest.click(screen.findViewById(R.id.tv_collocation));
@@ -201,6 +201,7 @@ public class WebTest {
                 next(screen, CollocationDetailH5Activity.class)).setup().get();
         String url = ((ShadowWebView) shadowOf((WebView) ((X5WebView) page.findViewById(R.id.x5WebView)).getView())).getLastLoadedUrl();
         assertEquals(MyApplication.hostOf("http://h5.example/views/product_details.html"), url);
+        assertTrue(fetch(url).contains("android.singleGoodsBackSlide('"));
     }
 
     @Test
