@@ -1,5 +1,6 @@
 // Stand-in for Umeng push (cannot run on a JVM: Android-only native libraries, Umeng's servers):
-// one agent per process that keeps the notification click handler and the aliases in memory.
+// one agent per process that keeps the notification click handler and the aliases in memory,
+// and makes this device's token when the app registers.
 // Nothing is pushed; a test or host delivers a click with
 // PushAgent.getInstance(ctx).getNotificationClickHandler().handleMessage(ctx, new UMessage("...")).
 package com.umeng.message;
@@ -10,10 +11,12 @@ import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class PushAgent {
     private static PushAgent instance;
 
+    private final String deviceToken = UUID.randomUUID().toString().replace("-", "");
     private UHandler notificationClickHandler;
     /** alias type -> alias. */
     private final Map<String, String> aliases = new HashMap<>();
@@ -34,6 +37,16 @@ public class PushAgent {
 
     public synchronized UHandler getNotificationClickHandler() {
         return notificationClickHandler;
+    }
+
+    /** Registers the device; the callback gets its token on the main thread. */
+    public void register(final IUmengRegisterCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(deviceToken);
+            }
+        });
     }
 
     /** Sets the alias of this type (one alias per type); the callback, if any, runs on the main thread. */

@@ -49,6 +49,13 @@ public class AppStartTest {
         assertEquals(null, page(main, 0));
     }
 
+    @Test
+    public void startSendsALoggedInUsersDeviceToken() {
+        int me = TestSupport.login("13800000004").getId();
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        TestSupport.await(() -> standin.Store.byId("member", me).get("device_tokens") != null);
+    }
+
     static Fragment page(MainActivity main, int i) {
         return main.getSupportFragmentManager().findFragmentByTag("page" + i);
     }

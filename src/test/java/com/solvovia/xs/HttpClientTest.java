@@ -74,13 +74,6 @@ public class HttpClientTest {
     }
 
     @Test
-    public void deviceTokenIsStoredForTheMember() {
-        com.solvovia.xs.model.mine.MemberModel me = TestSupport.login("13800000004");
-        HttpClient.getInstance().set_device_tokens("device-abc", null);
-        TestSupport.await(() -> "device-abc".equals(standin.Store.byId("member", me.getId()).get("device_tokens")));
-    }
-
-    @Test
     public void cachedObjectExpires() throws InterruptedException {
         ACache cache = MyApplication.INSTANCE.getConstACache();
         cache.put("short", "value", 1);

@@ -9,7 +9,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solvovia.xs.app.utils.ACache;
 import com.solvovia.xs.app.utils.SharedPreferencesUtil;
+import com.solvovia.xs.app.utils.UserUtil;
+import com.solvovia.xs.http.HttpClient;
 import com.solvovia.xs.receiver.MyReceiver;
+import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
 import io.realm.Realm;
@@ -49,6 +52,19 @@ public class MyApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // MyReceiver installs the push click handler.
         sendBroadcast(new Intent(this, MyReceiver.class));
+        /*注册推送，已登录用户的设备token交给服务器*/
+        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                if (UserUtil.isLogin()) {
+                    HttpClient.getInstance().set_device_tokens(deviceToken, null);
+                }
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+            }
+        });
     }
 
     public ACache getConstACache() {
