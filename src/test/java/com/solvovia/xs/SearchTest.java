@@ -55,7 +55,7 @@ import standin.Store;
 public class SearchTest {
 
     @Test
-    public void keywordSearchFindsMatchesGoodsAndUsersAndMakesHotWords() {
+    public void keywordSearchFindsMatchesGoodsAndUsersAndMakesHotWords() throws InterruptedException {
         TestSupport.login("13800091001");
         Map<String, Object> owner = TestSupport.newMember("条纹控" + System.nanoTime() % 10000);
         TestSupport.newMatch(owner.get("id"), "条纹衬衫配卡其裤", "简约休闲");
@@ -79,6 +79,11 @@ public class SearchTest {
         click(result.findViewById(R.id.search_tab3));
         RecyclerView users = list(result, R.id.rv_user);
         TestSupport.await(() -> texts(users, R.id.tv_name).contains(owner.get("nickname")));
+        // Back on the 搭配 tab: the key's first page, whichever reply comes last.
+        click(result.findViewById(R.id.search_tab1));
+        Thread.sleep(500);
+        RecyclerView back = list(result, R.id.rv_match);
+        TestSupport.await(() -> texts(back, R.id.tv_desc).contains("条纹衬衫配卡其裤"));
 
         // The word searched now comes back among the hot words, and in the history.
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -67,8 +67,8 @@ public class SearchMatchFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_search_match, container, false);
         unbinder = ButterKnife.bind(this, view);
         init();
-        // A query given before the view existed runs now.
-        if (orderType != null) {
+        // A query given before the view existed, and not sent yet, runs now.
+        if (orderType != null && currentPage == 0) {
             search();
         }
 
