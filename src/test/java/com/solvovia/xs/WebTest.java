@@ -1,7 +1,6 @@
 package com.solvovia.xs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,10 +185,11 @@ public class WebTest {
         assertEquals("1.0.0", version);
         assertNull(update(version));
         Map<String, Object> older = Store.insert("release", Store.row("device", 2, "version", "0.9.0"));
-        Map<String, Object> newer = Store.insert("release", Store.row("device", 2, "version", "1.0.10"));
+        Map<String, Object> newer = Store.insert("release", Store.row("device", 2, "version", "1.0.10", "url", "http://app.example/xs.apk", "content", "修复问题"));
         try {
             assertNull(update("1.0.10"));
-            assertNotNull(update(version));
+            UpdateModel found = update(version);
+            assertEquals(List.of("1.0.10", "http://app.example/xs.apk", "修复问题"), List.of(found.getVersion(), found.getUrl(), found.getContent()));
         } finally {
             Store.remove("release", r -> r == older || r == newer);
         }
@@ -214,7 +214,7 @@ public class WebTest {
         }
     }
 
-    static Object update(String version) {
+    static UpdateModel update(String version) {
         List<ResponseModel<UpdateModel>> replies = new ArrayList<>();
         HttpClient.getInstance().update(2, version, new NormalHttpCallBack<ResponseModel<UpdateModel>>() {
             @Override
