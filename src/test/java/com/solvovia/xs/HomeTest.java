@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -173,6 +174,7 @@ public class HomeTest {
         TestSupport.newMatch(Data.id(author), "卡片一", "简约");
         TestSupport.newMatch(Data.id(author), "卡片二", "简约");
         TestSupport.newMatch(Data.id(author), "卡片三", "简约");
+        TestSupport.newMatch(Data.id(author), "卡片四", "简约");
         List<Integer> cards = cards(me);
         IntellingMatchActivity act = openCards(home());
         assertEquals(View.VISIBLE, act.findViewById(R.id.ll_start).getVisibility());
@@ -191,6 +193,17 @@ public class HomeTest {
         Intent details = started(act, MatchDetailsActivity.class);
         assertEquals((int) cards.get(2), details.getIntExtra("match_id", 0));
         assertFalse(cards(me).contains(cards.get(0)) || cards(me).contains(cards.get(1)));
+
+        // Liked in its details, the third card stays liked when swiped right; the fourth is liked by its swipe.
+        MatchDetailsActivity d = MatchDetailsTest.details(details);
+        d.findViewById(R.id.like).performClick();
+        TestSupport.await(() -> Data.isLike(me.getId(), cards.get(2)));
+        d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(act).receiveResult(details, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        swipe(act, R.id.iv_like);
+        swipe(act, R.id.iv_like);
+        TestSupport.await(() -> Integer.valueOf(1).equals(judged(me, cards.get(3))) && Data.isLike(me.getId(), cards.get(3)));
+        assertTrue(Data.isLike(me.getId(), cards.get(2)));
     }
 
     @Test

@@ -105,6 +105,7 @@ public class IntellingMatchActivity extends BaseActivity {
                 // For example, swiping the first card moves currentNumber from 1 to 2, so the
                 // swiped card is at index 2 - 2 = 0.
                 get_intelligent_match_check(intellingMatchModels.get(currentNumber - 2).getMatch_id(), "0");
+                isLike = false;
                 // With 10 cards, currentNumber reaches 11 only after the tenth swipe, so the end
                 // screen appears once every card has been judged.
                 if (currentNumber > totalNumber) {
@@ -116,11 +117,12 @@ public class IntellingMatchActivity extends BaseActivity {
             public void onRightCardExit(Object dataObject) {
 
                 get_intelligent_match_check(intellingMatchModels.get(currentNumber - 2).getMatch_id(), "1");
-                // isLike holds the last result from MatchDetailsActivity. When it is true, the
+                // isLike holds this card's result from MatchDetailsActivity. When it is true, the
                 // like update is not sent again.
                 if (!isLike) {
                     matchLikeOrUnlike(intellingMatchModels.get(currentNumber - 2).getMatch_id());
                 }
+                isLike = false;
                 if (currentNumber > totalNumber) {
                     setEndUI();
                 }
