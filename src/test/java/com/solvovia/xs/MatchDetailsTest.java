@@ -15,6 +15,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -186,7 +187,7 @@ public class MatchDetailsTest {
         Map<String, Object> author = TestSupport.newMember("作者丁");
         Map<String, Object> friend = TestSupport.newMember("朋友丁");
         TestSupport.post("api/follow/put", me.getAccess_token(), "member_id", String.valueOf(friend.get("id")));
-        Map<String, Object> match = TestSupport.newMatch(author.get("id"), "出游", "日常");
+        Map<String, Object> match = withProduct(TestSupport.newMatch(author.get("id"), "出游", "日常"));
         MatchDetailsActivity d = fromUserPage(author);
 
         d.findViewById(R.id.tv_at).performClick();
@@ -206,6 +207,8 @@ public class MatchDetailsTest {
         assertNull(shadowOf(d).getNextStartedActivity());
 
         input.append("好看");
+        ViewPager pager = d.findViewById(R.id.viewpager);
+        Object pictures = pager.getAdapter();
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestSupport.await(() -> !Store.find("comment", "match_id", match.get("id")).isEmpty());
         Map<String, Object> c = Store.first("comment", "match_id", match.get("id"));
@@ -213,6 +216,10 @@ public class MatchDetailsTest {
         assertEquals(friend.get("id"), c.get("push_id"));
         TestSupport.await(() -> count(d.findViewById(R.id.rv_new_comment)) == 1);
         assertEquals("@朋友丁 好看", text(item(d.findViewById(R.id.rv_new_comment), 0), R.id.tv_content));
+        // The details reloaded after the comment show the product and the two pictures once.
+        TestSupport.await(() -> pager.getAdapter() != pictures);
+        assertEquals(1, count(d.findViewById(R.id.activity_collocation_details_rv)));
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     // J16: reply in the comment pop-up, then in the full thread.

@@ -1083,7 +1083,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
         // does not change that choice.
         initSharePopwindow();
 
-        // Products and image URLs are appended, not replaced, each time details are shown.
+        Beanlist.clear();
         Beanlist.addAll(detailsModel.getProduct());
         mAdapter.notifyDataSetChanged();
 
@@ -1140,6 +1140,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
 
         Glide.with(this).load(MyApplication.IMG_HOST + detailsModel.getMember_image() + "-avatar200").into(civ_headportrait);
 
+        urlList.clear();
         for (int i = 0; i < detailsModel.getImages().size(); i++) {
             urlList.add(MyApplication.IMG_HOST + detailsModel.getImages().get(i));
         }
