@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.solvovia.xs.model.mine.MemberModel;
 import com.solvovia.xs.view.activity.MainActivity;
 import com.solvovia.xs.view.activity.h5.CommonH5Activity;
+import com.solvovia.xs.view.activity.mine.UserPageActivity;
 import com.solvovia.xs.view.activity.publish.PublishDiscussionActivity;
 import com.solvovia.xs.view.activity.publish.PublishOpinionActivity;
 
@@ -72,6 +73,9 @@ public class DiscussionTest {
         Map<String, Object> mine = Store.where("problem", r -> "小个子怎么穿显高？".equals(r.get("desc"))).get(0);
         assertEquals(me.getId(), mine.get("member_id"));
         assertEquals(0, mine.get("reply_id"));
+        // My avatar opens my own page, without the follow and private-letter bar.
+        row(list, "小个子怎么穿显高？").findViewById(R.id.rl_avatar).performClick();
+        assertEquals(View.GONE, next(board, UserPageActivity.class).findViewById(R.id.ll_func).getVisibility());
 
         // A reply to the other member's question, shown under it.
         row(list, "白色卫衣怎么搭？").findViewById(R.id.tv_desc).performClick();

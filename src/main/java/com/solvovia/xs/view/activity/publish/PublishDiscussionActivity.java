@@ -108,11 +108,11 @@ public class PublishDiscussionActivity extends BaseActivity {
 					count = mData.get(position).getCount();
 					getReplyList(mData.get(position).getId(), mData.get(position).getNickname(),mData.get(position).getMember_id());
 				} else if (view.getId() == R.id.rl_avatar||view.getId() == R.id.tv_name){
-					// The user's own avatar opens their page with extra page=3; anyone else's
+					// The user's own avatar opens their page with extra is_master; anyone else's
 					// opens by member_id.
 					if(mData.get(position).getMember_id()==UserUtil.getUserInfo().getId()){
 						Intent intent = new Intent(PublishDiscussionActivity.this, UserPageActivity.class);
-						intent.putExtra("page",3);
+						intent.putExtra("is_master",true);
 						startActivity(intent);
 					} else {
 						Intent intent = new Intent(PublishDiscussionActivity.this, UserPageActivity.class);
