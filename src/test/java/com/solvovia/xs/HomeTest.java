@@ -197,7 +197,7 @@ public class HomeTest {
         // Liked in its details, the third card stays liked when swiped right; the fourth is liked by its swipe.
         MatchDetailsActivity d = MatchDetailsTest.details(details);
         d.findViewById(R.id.like).performClick();
-        TestSupport.await(() -> Data.isLike(me.getId(), cards.get(2)));
+        TestSupport.await(() -> "1".equals(MatchDetailsTest.text(d, R.id.collocation_details_tv_like)));
         d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(act).receiveResult(details, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
         swipe(act, R.id.iv_like);
