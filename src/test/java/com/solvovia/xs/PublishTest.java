@@ -192,8 +192,11 @@ public class PublishTest {
         // Back on my page, the count of my matches includes it; it is under review, so it opens read-only.
         home.pause().resume();
         TestSupport.await(() -> text(main, R.id.fragment_user_tv_match).equals("1 作品"));
+        // The 穿搭 tab's list is there once the page has seen that I have a match.
+        TestSupport.await(() -> main.findViewById(R.id.mine_match_fragment_rv) instanceof RecyclerView
+                && ((RecyclerView) main.findViewById(R.id.mine_match_fragment_rv)).getAdapter() != null
+                && ((RecyclerView) main.findViewById(R.id.mine_match_fragment_rv)).getAdapter().getItemCount() == 1);
         RecyclerView mine = main.findViewById(R.id.mine_match_fragment_rv);
-        TestSupport.await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
         assertEquals("审核中", ((TextView) MineTest.row(mine, 0).findViewById(R.id.tv_state)).getText().toString());
         MineTest.row(mine, 0).findViewById(R.id.usermatch_ll_item).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("read_only", false));
