@@ -48,7 +48,7 @@ public class Data {
                 "weight", str(m.get("weight")), "school", m.get("school"), "city_name", m.get("city_name"),
                 "uuid", id, "uu_id", id, "is_first_login", Store.integer(m.get("is_first_login")),
                 "member_type", Store.integer(m.get("member_type")),
-                "match_qty", Store.where("match", r -> Store.same(r.get("member_id"), id) && (id == id(viewer) || shown(r))).size(),
+                "match_qty", Store.where("match", r -> Store.same(r.get("member_id"), id) && shown(r, viewer)).size(),
                 "like_qty", count("like", "member_id", id),
                 "been_collect", Store.where("collect", r -> Store.same(matchOwner(r.get("match_id")), id)).size(),
                 "fan_qty", count("follow", "to_member_id", id), "follow_qty", count("follow", "member_id", id),
@@ -69,6 +69,11 @@ public class Data {
     public static boolean shown(Map<String, Object> match) {
         int check = match.containsKey("check_state") ? Store.integer(match.get("check_state")) : 1;
         return (!match.containsKey("state") || Store.integer(match.get("state")) == 1) && (check == 1 || check == 3);
+    }
+
+    /** What viewer (may be null) sees: a shown match, or any of his own. */
+    public static boolean shown(Map<String, Object> match, Map<String, Object> viewer) {
+        return shown(match) || Store.same(match.get("member_id"), id(viewer));
     }
 
     public static Object matchOwner(Object matchId) {

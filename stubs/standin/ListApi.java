@@ -13,8 +13,7 @@ public class ListApi {
         // Others see only the shown ones (Data.shown).
         s.route("api/member/member_match", req -> {
             Object id = owner(req);
-            boolean mine = Store.same(id, Data.id(req.memberOrNull()));
-            List<Map<String, Object>> rows = newest(Store.find("match", "member_id", id)).stream().filter(m -> mine || Data.shown(m))
+            List<Map<String, Object>> rows = newest(Store.find("match", "member_id", id)).stream().filter(m -> Data.shown(m, req.memberOrNull()))
                     .map(m -> Store.row("id", Data.id(m), "image", m.get("image"),
                             "check_state", m.containsKey("check_state") ? Store.integer(m.get("check_state")) : 1))
                     .collect(Collectors.toList());
@@ -25,7 +24,7 @@ public class ListApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> like : newest(Store.find("like", "member_id", id))) {
                 Map<String, Object> m = Store.byId("match", like.get("match_id"));
-                if (m != null && (Data.shown(m) || Store.same(m.get("member_id"), Data.id(req.memberOrNull())))) {
+                if (m != null && Data.shown(m, req.memberOrNull())) {
                     rows.add(Store.row("id", Data.id(m), "image", m.get("image")));
                 }
             }

@@ -15,7 +15,7 @@ public class MatchApi {
         // Every look counts as a view; a match not shown (Data.shown) is for its author only.
         s.route("api/match/find", req -> {
             Map<String, Object> m = match(req);
-            if (!Data.shown(m) && !Store.same(m.get("member_id"), Data.id(req.memberOrNull()))) {
+            if (!Data.shown(m, req.memberOrNull())) {
                 throw new ApiServer.Fail("搭配不存在");
             }
             m.put("preview_qty", Store.integer(m.get("preview_qty")) + 1);
