@@ -83,6 +83,7 @@ public class IMSocketClient {
                                     .equalTo("timestamp", log.getTimestamp())
                                     .findFirst();
                             if (chatLog != null) {
+                                realm.close();
                                 return;
                             }
                             log.setId(log.getId());
@@ -170,6 +171,7 @@ public class IMSocketClient {
                                 logChatLog.setMsg_id(logMsg.getMsg_id());
                             }
                             logRealm.commitTransaction();
+                            logRealm.close();
                             break;
                         case "ping":
                             Log.e("socket","心跳------"+message);
@@ -203,8 +205,7 @@ public class IMSocketClient {
                         break;
                     case 2:
                         timer.cancel();
-                        IMSocketClient.getInstance().closeConnect();
-                        IMSocketClient.getInstance().initSocketClient();
+                        IMSocketClient.getInstance().connectSocket();
                         break;
                 }
                 super.handleMessage(msg);
@@ -257,8 +258,10 @@ public class IMSocketClient {
         new Thread() {
             @Override
             public void run() {
-                client = null;
-                IMSocketClient.getInstance().initSocketClient();
+                synchronized (IMSocketClient.this) {
+                    closeConnect();
+                    IMSocketClient.getInstance().initSocketClient();
+                }
             }
         }.start();
     }
