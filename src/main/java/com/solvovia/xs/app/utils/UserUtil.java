@@ -64,11 +64,13 @@ public class UserUtil {
     }
 
     /**
-     * Cached user info must exist, because its id is read for delAlias before the token and info
+     * When cached user info exists, its id is read for delAlias before the token and info
      * are cleared.
      */
     public static void logout(Context context) {
-        MyApplication.delAlias(getUserInfo().getId() + "", context);
+        MemberModel userInfo = getUserInfo();
+        if (userInfo != null)
+            MyApplication.delAlias(userInfo.getId() + "", context);
         cleanToken();
         cleanUserInfo();
     }
