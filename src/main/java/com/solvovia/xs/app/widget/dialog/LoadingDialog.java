@@ -46,8 +46,8 @@ public class LoadingDialog extends BaseDialogFragment {
     }
 
     public void setStatue(boolean statue){
-        progress_wheel.setVisibility(View.GONE);
-        image.setVisibility(View.VISIBLE);
+        progress_wheel.setVisibility(statue ? View.GONE : View.VISIBLE);
+        image.setVisibility(statue ? View.VISIBLE : View.GONE);
     }
 
     public void show(FragmentManager manager) {
