@@ -129,6 +129,8 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (mAdapter == null) {
+            removeAllViewsInLayout();
+            mTopCardListener = null;
             return;
         }
         // A card flying out keeps its place until its exit is reported, and a dragged card stays
