@@ -34,8 +34,7 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        layout_id();
-        return null;
+        return inflater.inflate(layout_id(), container, false);
     }
 
     @Override
