@@ -38,7 +38,7 @@ public class BindingMobilePhoneActivity extends BaseActivity {
     private ValueAnimator valueAnimator;
     private Bundle bundle;
     private String imageurl;
-    private static String name;
+    private String name;
 
     @Override
     public void init() {
@@ -114,8 +114,12 @@ public class BindingMobilePhoneActivity extends BaseActivity {
                 bindingMobilePhone();
                 break;
             case R.id.tv_get_code:
-                // The countdown starts before the request and without checking the number. onFail
-                // only reports the message and leaves the countdown running.
+                // The number must have at least 11 characters. onFail stops the countdown and
+                // re-enables the button.
+                if (etMobilePhone.getText().toString().trim().length() < 11) {
+                    ToastUtil.show("请正确输入手机号码");
+                    return;
+                }
                 startCheckCodeRemainTime();
                 getBindingCode();
                 break;
@@ -139,6 +143,13 @@ public class BindingMobilePhoneActivity extends BaseActivity {
             @Override
             public void onFail(String msg) {
                 UserUtil.fail(BindingMobilePhoneActivity.this, msg);
+                if (null != valueAnimator) {
+                    valueAnimator.cancel();
+                }
+                if (null != tvGetCode) {
+                    tvGetCode.setEnabled(true);
+                    tvGetCode.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+                }
             }
         });
     }
