@@ -256,6 +256,7 @@ public class LoginActivity extends BaseActivity {
                                 LoginActivity.this.imgurl = res.getString("key");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> hide_loading());
                             }
                         } else {
                             runOnUiThread(new Runnable() {
@@ -268,7 +269,6 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
                 }, null);
-                hide_loading();
             }
 
             @Override
@@ -401,15 +401,15 @@ public class LoginActivity extends BaseActivity {
 
     /********************************************手机号登陆***********************************/
     private void phoneLogin() {
-        // The code must be exactly 4 characters after trimming. The phone is read untrimmed and
-        // only needs to be at least 11 characters.
+        // The code must be exactly 4 characters after trimming. The phone must be exactly 11
+        // characters after trimming, as in getCode().
         verCode = loginEtVerification.getText().toString().trim();
         if (StringUtil.isEmpty(verCode) || (verCode.length() != 4)) {
             ToastUtil.show("请正确输入验证码");
             return;
         }
-        phone = loginEtPhone.getText().toString();
-        if (phone.length() < 11) {
+        phone = loginEtPhone.getText().toString().trim();
+        if (phone.length() != 11) {
             ToastUtil.show("请正确输入手机号码");
             return;
         }
