@@ -131,7 +131,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The "me" page needs a user: a guest is sent to login, as MineFragment does.
         if (index == 3 && !UserUtil.isLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
-            return;
+            if (current != -1) {
+                return;
+            }
+            index = 0;
         }
         Fragment next = page(index);
         if (next == null || index == current) {
