@@ -121,6 +121,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Ends the load-more at once; a failed one is drawn no differently here. */
+    @Override
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore(0);
+    }
+
     /** Ends loading and blocks further load-more until resetNoMoreData() or the next refresh. */
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {

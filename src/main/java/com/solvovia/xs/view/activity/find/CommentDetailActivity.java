@@ -156,10 +156,15 @@ public class CommentDetailActivity extends BaseActivity {
                     matchCommentModelList.clear();
                     tvTitle.setText(model.getData().getTotal() + "条回复");
                     if (model.getData().getData().size() < 20)
+                        smartRefresh.finishLoadMoreWithNoMoreData();
+                    else
                         smartRefresh.resetNoMoreData();
                     smartRefresh.finishRefresh(500);
 
                 } else {
+                    // Page 1 replaces the replies that were passed in when the screen opened.
+                    if (currentPage == 1)
+                        matchCommentModelList.clear();
                     // A page shorter than 20 is taken as the last one, so load-more is closed.
                     if (model.getData().getData().size() < 20)
                         smartRefresh.finishLoadMoreWithNoMoreData();
@@ -177,6 +182,8 @@ public class CommentDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(String errorMsg) {
+                currentPage--;
+                smartRefresh.finishLoadMore(false);
                 UserUtil.fail(CommentDetailActivity.this, errorMsg);
             }
 
