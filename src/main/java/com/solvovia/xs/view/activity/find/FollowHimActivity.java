@@ -144,6 +144,9 @@ public class FollowHimActivity extends SwipeActivity {
 
             @Override
             public void onFail(String errorMsg) {
+                if (isLoadMore) {
+                    currentPage -= 1;
+                }
                 stopRefresh();
                 UserUtil.fail(FollowHimActivity.this, errorMsg);
             }
@@ -176,7 +179,7 @@ public class FollowHimActivity extends SwipeActivity {
         HttpClient.getInstance().put_follow(id, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                fanModelList.get(index).setIs_follow(1);
+                setFollowState(id, 1);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -196,7 +199,7 @@ public class FollowHimActivity extends SwipeActivity {
         HttpClient.getInstance().del_follow(id, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                fanModelList.get(index).setIs_follow(0);
+                setFollowState(id, 0);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -210,6 +213,14 @@ public class FollowHimActivity extends SwipeActivity {
 
             }
         });
+    }
+
+    private void setFollowState(int id, int state) {
+        for (HimFollowModel m : fanModelList) {
+            if (m.getMember_id() == id) {
+                m.setIs_follow(state);
+            }
+        }
     }
 
     public void exit(View view) {
