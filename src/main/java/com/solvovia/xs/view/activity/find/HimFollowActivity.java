@@ -53,8 +53,8 @@ public class HimFollowActivity extends SwipeActivity {
     private HimFollowAdapter mAdapter;
     private List<HimFollowModel> himFollowModelList = new ArrayList<>();
     /**
-     * Position of the last tapped row. The follow and unfollow callbacks read it when the reply
-     * arrives, not when the request is sent.
+     * Position of the last tapped row. The follow and unfollow requests read it when the request
+     * is sent, and their callbacks update that row's model.
      */
     private int index;
     private HimFollowModel data;
@@ -132,6 +132,7 @@ public class HimFollowActivity extends SwipeActivity {
 
             @Override
             public void onFail(String msg) {
+                if (isLoadMore) HimFollowActivity.this.currentPage--;
                 stopRefresh();
                 UserUtil.fail(HimFollowActivity.this,msg);
             }
@@ -166,6 +167,7 @@ public class HimFollowActivity extends SwipeActivity {
     }
 
     private void put_follow(int id) {
+        final HimFollowModel item = himFollowModelList.get(index);
         HttpClient.getInstance().put_follow(id, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onStart() {
@@ -174,7 +176,7 @@ public class HimFollowActivity extends SwipeActivity {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
                 // Flips 0 to 1. Any other value, such as 2, becomes 0.
-                himFollowModelList.get(index).setIs_follow(himFollowModelList.get(index).getIs_follow() == 0 ? 1 : 0);
+                item.setIs_follow(item.getIs_follow() == 0 ? 1 : 0);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -190,6 +192,7 @@ public class HimFollowActivity extends SwipeActivity {
     }
 
     private void del_follow(int id) {
+        final HimFollowModel item = himFollowModelList.get(index);
         HttpClient.getInstance().del_follow(id, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onStart() {
@@ -199,7 +202,7 @@ public class HimFollowActivity extends SwipeActivity {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
                 // Flips 1 to 0. Any other value becomes 1.
-                himFollowModelList.get(index).setIs_follow(himFollowModelList.get(index).getIs_follow() == 1 ? 0 : 1);
+                item.setIs_follow(item.getIs_follow() == 1 ? 0 : 1);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -222,7 +225,7 @@ public class HimFollowActivity extends SwipeActivity {
     //    加载更多
     private void addData() {
         isLoadMore = true;
-        // Pre-increment, so after page 1 this asks for page 2. A failed request does not roll the
+        // Pre-increment, so after page 1 this asks for page 2. A failed request rolls the
         // counter back.
         getHimfollow(++currentPage);
     }
