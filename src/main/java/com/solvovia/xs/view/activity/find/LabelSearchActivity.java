@@ -157,7 +157,7 @@ public class LabelSearchActivity extends SwipeActivity implements View.OnClickLi
 
     private void addData() {
         isLoadMore = true;
-        // Pre-increment, so the page requested after page 1 is 2. The counter is not rolled back
+        // Pre-increment, so the page requested after page 1 is 2. The counter is rolled back
         // if the request fails.
         search_tags(++currentPage);
     }
@@ -184,6 +184,9 @@ public class LabelSearchActivity extends SwipeActivity implements View.OnClickLi
 
                     @Override
                     public void onFail(String msg) {
+                        if (isLoadMore) {
+                            LabelSearchActivity.this.currentPage--;
+                        }
                         stopRefresh();
                         UserUtil.fail(LabelSearchActivity.this,msg);
                     }
