@@ -27,6 +27,7 @@ import com.solvovia.xs.view.activity.SwipeActivity;
 import com.solvovia.xs.view.adapter.SearchHistoryAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -122,9 +123,9 @@ public class SearchActivity extends SwipeActivity{
                     searchKey = et_search.getText().toString().trim();
                     // Input is trimmed, and blank input shows a toast instead of searching.
                     if (searchKey.length() > 0) {
-                        // The match runs against the whole joined string, not entry by entry, so a
-                        // key found anywhere in it is not saved again.
-                        if (!searchHistory.contains(searchKey)) {
+                        // The match runs entry by entry, so a key already saved as a whole entry
+                        // is not saved again.
+                        if (!Arrays.asList(searchHistory.split(",")).contains(searchKey)) {
                             if (searchHistory.length() > 0) {
                                 // New keys go first. For example, history "b,a" with key "c"
                                 // becomes "c,b,a".
@@ -155,6 +156,7 @@ public class SearchActivity extends SwipeActivity{
             public void onClick(View v) {
                 // Empties both the stored value and the visible list.
                 sharedPreferencesUtil.setValueByKey("search_history", "");
+                searchHistory = "";
                 searchList.clear();
                 mAdapter.notifyDataSetChanged();
             }
@@ -215,7 +217,7 @@ public class SearchActivity extends SwipeActivity{
                 // Reads from the model passed to setHot, so positions line up with the items given
                 // to the flow layout.
                 searchKey = data.getData().get(position).getValue();
-                if (!searchHistory.contains(searchKey)) {
+                if (!Arrays.asList(searchHistory.split(",")).contains(searchKey)) {
                     if (searchHistory.length() > 0) {
                         searchHistory = searchKey + "," + searchHistory;
                     } else {
