@@ -217,8 +217,8 @@ public class SearchResultActivity extends SwipeActivity {
 		if (pos == 0) {
 			f1.search(key, match_key);
 		} else if (pos == 1) {
-			// Every query through this path resets the item filter to recommended.
-			is_recommend = "1";
+			// The item filter follows the recommended/newest option shown as selected.
+			is_recommend = search_new.isSelected() ? "" : "1";
 			f2.search(key, "price", is_recommend, sort);
 		} else if (pos == 2) {
 			f3.search(key);
