@@ -363,6 +363,10 @@ public class ClassifyH5Activity extends SwipeActivity {
         x5WebView.setWebViewClient(null);
         x5WebView.getSettings().setJavaScriptEnabled(false);
         x5WebView.clearCache(true);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        x5WebView.destroy();
     }
 
     public class ContactWeb {
