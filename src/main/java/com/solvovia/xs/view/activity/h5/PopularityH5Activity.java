@@ -27,7 +27,9 @@ import butterknife.OnClick;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebHistoryItem;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.UMShareListener;
@@ -83,7 +85,9 @@ public class PopularityH5Activity extends SwipeActivity {
 
     private void exit() {
         if (x5WebView.canGoBack()) {
-            switch (TITLE) {
+            WebBackForwardList history = x5WebView.copyBackForwardList();
+            WebHistoryItem previous = history.getItemAtIndex(history.getCurrentIndex() - 1);
+            switch (previous == null || previous.getTitle() == null ? "" : previous.getTitle()) {
                 case "人气单品":
                     btnShare.setVisibility(View.GONE);
                     break;
@@ -306,7 +310,7 @@ public class PopularityH5Activity extends SwipeActivity {
 
     private void showPopWindow() {
         fitPopupWindowOverStatusBar(true);
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_product_details_h5, null);
+        View rootView = getWindow().getDecorView();
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
