@@ -339,7 +339,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
     private void showPopWindow() {
         fitPopupWindowOverStatusBar(true);
 
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_product_details_h5, null);
+        View view = getWindow().getDecorView();
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
@@ -374,6 +374,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
         x5WebView.setWebViewClient(null);
         x5WebView.getSettings().setJavaScriptEnabled(false);
         x5WebView.clearCache(true);
+        x5WebView.destroy();
     }
 
     @Override
