@@ -86,9 +86,11 @@ public class SetAvatarActivity extends BaseActivity {
                                                 Intent intent = new Intent();
                                                 intent.putExtra("key", response.getString("key"));
                                                 setResult(Activity.RESULT_OK, intent);
+                                                hide_loading();
                                                 finish();
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                hide_loading();
                                             }
                                         } else {
                                             hide_loading();
@@ -96,7 +98,6 @@ public class SetAvatarActivity extends BaseActivity {
                                         }
                                     }
                                 }, null);
-                        hide_loading();
                     }
 
                     @Override
@@ -127,6 +128,11 @@ public class SetAvatarActivity extends BaseActivity {
     }
 
     public void confirm(View view) {
+        if (token == null) {
+            getToken();
+            ToastUtil.show("获取上传凭证失败，请重试");
+            return;
+        }
         upload(FileUtil.getRealFilePath(this, uri));
     }
 }
