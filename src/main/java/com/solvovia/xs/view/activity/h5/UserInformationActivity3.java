@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
@@ -108,7 +109,7 @@ public class UserInformationActivity3 extends SwipeActivity {
 
     private void exit() {
         if (x5WebView.canGoBack()) {
-            switch (TITLE) {
+            switch (TITLE == null ? "" : TITLE) {
                 case "穿搭风格":
                 case "选择场景":
                     break;
@@ -157,5 +158,9 @@ public class UserInformationActivity3 extends SwipeActivity {
         x5WebView.setWebViewClient(null);
         x5WebView.getSettings().setJavaScriptEnabled(false);
         x5WebView.clearCache(true);
+        if (x5WebView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) x5WebView.getParent()).removeView(x5WebView);
+        }
+        x5WebView.destroy();
     }
 }
