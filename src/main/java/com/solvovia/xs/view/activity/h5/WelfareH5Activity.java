@@ -436,6 +436,7 @@ public class WelfareH5Activity extends SwipeActivity {
         x5WebView.setWebViewClient(null);
         x5WebView.getSettings().setJavaScriptEnabled(false);
         x5WebView.clearCache(true);
+        x5WebView.destroy();
     }
 
     @Override
