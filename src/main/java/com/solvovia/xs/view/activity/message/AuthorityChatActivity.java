@@ -258,9 +258,11 @@ public class AuthorityChatActivity extends SwipeActivity {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
                                         // Only a successful upload is posted. An upload failure
-                                        // sends nothing and shows nothing.
+                                        // sends nothing and shows a toast.
                                         if (info.isOK()) {
                                             put_server(key, 1);
+                                        } else {
+                                            ToastUtil.show("图片发送失败");
                                         }
                                     }
                                 }, null);
@@ -415,10 +417,15 @@ public class AuthorityChatActivity extends SwipeActivity {
         if (chatList1 != null) {
             chatList1.setRead(true);
             if (!authority.isEmpty()) {
-                // Copies raw content, so for an image this is the upload key, whereas put_server
-                // writes "[图片]".
-                chatList1.setContent_type(authority.get(authority.size() - 1).getContent_type());
-                chatList1.setContent(authority.get(authority.size() - 1).getContent());
+                // Text copies the raw content. Any other type is written as type 1 with "[图片]",
+                // as put_server does.
+                if (authority.get(authority.size() - 1).getContent_type() == 0) {
+                    chatList1.setContent_type(0);
+                    chatList1.setContent(authority.get(authority.size() - 1).getContent());
+                } else {
+                    chatList1.setContent_type(1);
+                    chatList1.setContent("[图片]");
+                }
             }
         }
         realm.commitTransaction();
