@@ -108,8 +108,7 @@ public class CheckPictureActivity extends BaseActivity {
      */
     public void save(View view) {
         final List<String> permissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(CheckPictureActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(CheckPictureActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 requestPermissions(permissions.toArray(new String[permissions.size()]), 1);
@@ -144,7 +143,6 @@ public class CheckPictureActivity extends BaseActivity {
                     new Thread(loadImageTask).start();
                 }
             }
-        }
     }
 
     /**
