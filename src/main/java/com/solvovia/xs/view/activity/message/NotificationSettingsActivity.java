@@ -33,8 +33,8 @@ public class NotificationSettingsActivity extends SwipeActivity {
     SwitchButton sbTop;
 
     /**
-     * These hold the last values the server accepted. Every request sends all five, so the four
-     * switches not being changed take their values from here.
+     * These hold the last values the server accepted. Every request sends all five, taking the
+     * four switches not being changed from their current on-screen states.
      */
     private int isFan;
     private int isComment;
@@ -44,7 +44,8 @@ public class NotificationSettingsActivity extends SwipeActivity {
 
     /**
      * Records which switch was touched last: 1 fans, 2 comment, 3 @, 4 like/collect, 5 top, and -1
-     * before any touch. onFail uses it to choose which switch to flip back.
+     * before any touch. Each request keeps the value it was sent with, and its onFail uses that
+     * to choose which switch to flip back.
      */
     private int current = -1;
 
@@ -103,6 +104,7 @@ public class NotificationSettingsActivity extends SwipeActivity {
     private void setNotification(final int is_push_fan, final int is_push_comment,
                                  final int is_push_likefollow, final int is_push_pu,
                                  final int is_push_top) {
+        final int which = current;
         // All five flags are always sent together as decimal strings, in the order fan, comment,
         // likefollow, pu, top. For example, turning fans off with the rest on sends
         // "0","1","1","1","1".
@@ -115,8 +117,8 @@ public class NotificationSettingsActivity extends SwipeActivity {
 
                     @Override
                     public void onSuccess(ResponseModel<Void> model) {
-                        // The stored flags change only after the server accepts. Until then, a
-                        // toggle on another switch still sends the old value for this one.
+                        // The stored flags change only after the server accepts. A toggle on
+                        // another switch sends this one's on-screen state instead.
                         isFan = is_push_fan;
                         isComment = is_push_comment;
                         isLike = is_push_likefollow;
@@ -126,10 +128,10 @@ public class NotificationSettingsActivity extends SwipeActivity {
 
                     @Override
                     public void onFail(String msg) {
-                        // Undo the local toggle of whichever switch `current` names when the
-                        // failure arrives. The stored flags were never changed, so they still
+                        // Undo the local toggle of whichever switch `current` named when the
+                        // request was sent. The stored flags were never changed, so they still
                         // match the server.
-                        switch (current) {
+                        switch (which) {
                             case 1:// 粉丝
                                 sbFans.setChecked(!sbFans.isChecked());
                                 break;
@@ -153,14 +155,15 @@ public class NotificationSettingsActivity extends SwipeActivity {
 
     /**
      * Each listener records its switch number, then sends its own new value together with the
-     * stored values of the other four.
+     * on-screen states of the other four.
      */
     private void initSB() {
         sbFans.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 current = 1;
-                setNotification(isChecked ? 1 : 0, isComment, isLike, isAt, isTop);
+                setNotification(isChecked ? 1 : 0, sbComment.isChecked() ? 1 : 0,
+                        sbLikeCollect.isChecked() ? 1 : 0, sbAt.isChecked() ? 1 : 0, sbTop.isChecked() ? 1 : 0);
             }
         });
 
@@ -168,7 +171,8 @@ public class NotificationSettingsActivity extends SwipeActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 current = 2;
-                setNotification(isFan, isChecked ? 1 : 0, isLike, isAt, isTop);
+                setNotification(sbFans.isChecked() ? 1 : 0, isChecked ? 1 : 0,
+                        sbLikeCollect.isChecked() ? 1 : 0, sbAt.isChecked() ? 1 : 0, sbTop.isChecked() ? 1 : 0);
             }
         });
 
@@ -177,7 +181,8 @@ public class NotificationSettingsActivity extends SwipeActivity {
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 current = 3;
                 // The @ switch maps to the is_push_pu argument, which is fourth in the call.
-                setNotification(isFan, isComment, isLike, isChecked ? 1 : 0, isTop);
+                setNotification(sbFans.isChecked() ? 1 : 0, sbComment.isChecked() ? 1 : 0,
+                        sbLikeCollect.isChecked() ? 1 : 0, isChecked ? 1 : 0, sbTop.isChecked() ? 1 : 0);
             }
         });
 
@@ -185,7 +190,8 @@ public class NotificationSettingsActivity extends SwipeActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 current = 4;
-                setNotification(isFan, isComment, isChecked ? 1 : 0, isAt, isTop);
+                setNotification(sbFans.isChecked() ? 1 : 0, sbComment.isChecked() ? 1 : 0,
+                        isChecked ? 1 : 0, sbAt.isChecked() ? 1 : 0, sbTop.isChecked() ? 1 : 0);
             }
         });
 
@@ -193,7 +199,8 @@ public class NotificationSettingsActivity extends SwipeActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 current = 5;
-                setNotification(isFan, isComment, isLike, isAt, isChecked ? 1 : 0);
+                setNotification(sbFans.isChecked() ? 1 : 0, sbComment.isChecked() ? 1 : 0,
+                        sbLikeCollect.isChecked() ? 1 : 0, sbAt.isChecked() ? 1 : 0, isChecked ? 1 : 0);
             }
         });
     }
