@@ -153,6 +153,10 @@ public class Realm {
         store.open.remove(this);
     }
 
+    public boolean isClosed() {
+        return closed;
+    }
+
     // ---- package internals ----
 
     /** The data version this instance reads: the latest without a looper, else the last one seen. */

@@ -153,6 +153,9 @@ public class PrivateLetterActivity extends SwipeActivity {
 
             @Override
             public void onSuccess(ResponseModel<Server> model) {
+                if (realm.isClosed()) {
+                    return;
+                }
                 // Any unread_total above 0 marks the assistant row unread.
                 int size = model.getData().getUnread_total();
 
