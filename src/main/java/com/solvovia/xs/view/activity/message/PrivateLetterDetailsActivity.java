@@ -214,9 +214,11 @@ public class PrivateLetterDetailsActivity extends SwipeActivity {
                             chatList.setContent(content);
                             chatList.setId("" + id);
                             chatList.setThis_id(UserUtil.getUserInfo().getId());
-                            chatList.setLogin_name(chatMember.getLogin_name());
-                            chatList.setNickname(chatMember.getNickname());
-                            chatList.setAvatar(chatMember.getAvatar());
+                            if (chatMember != null) {
+                                chatList.setLogin_name(chatMember.getLogin_name());
+                                chatList.setNickname(chatMember.getNickname());
+                                chatList.setAvatar(chatMember.getAvatar());
+                            }
                             chatList.setTimestamp(timestamp);
                             chatList.setRead(true);
 
@@ -226,9 +228,11 @@ public class PrivateLetterDetailsActivity extends SwipeActivity {
                             chatList.setContent(content);
                             chatList.setId("" + id);
                             chatList.setThis_id(UserUtil.getUserInfo().getId());
-                            chatList.setLogin_name(chatMember.getLogin_name());
-                            chatList.setNickname(chatMember.getNickname());
-                            chatList.setAvatar(chatMember.getAvatar());
+                            if (chatMember != null) {
+                                chatList.setLogin_name(chatMember.getLogin_name());
+                                chatList.setNickname(chatMember.getNickname());
+                                chatList.setAvatar(chatMember.getAvatar());
+                            }
                             chatList.setTimestamp(timestamp);
                             chatList.setRead(true);
                         }
@@ -338,7 +342,9 @@ public class PrivateLetterDetailsActivity extends SwipeActivity {
                                 if (r.isOK()) {
                                     try {
                                         String markName = jsonObject.getString("key");
-                                        IMSocketClient.getInstance().sendMsg(ChatMessageHelper.buildSendImageMessage(id, markName, System.currentTimeMillis()));
+                                        if (!id.equals("0")) {
+                                            IMSocketClient.getInstance().sendMsg(ChatMessageHelper.buildSendImageMessage(id, markName, System.currentTimeMillis()));
+                                        }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -452,9 +458,11 @@ public class PrivateLetterDetailsActivity extends SwipeActivity {
                     chatList.setContent("[图片]");
                     chatList.setId("" + id);
                     chatList.setThis_id(UserUtil.getUserInfo().getId());
-                    chatList.setLogin_name(chatMember.getLogin_name());
-                    chatList.setNickname(chatMember.getNickname());
-                    chatList.setAvatar(chatMember.getAvatar());
+                    if (chatMember != null) {
+                        chatList.setLogin_name(chatMember.getLogin_name());
+                        chatList.setNickname(chatMember.getNickname());
+                        chatList.setAvatar(chatMember.getAvatar());
+                    }
                     chatList.setTimestamp(timestamp);
                     // 新建的会话需存入数据库
                     if (!RealmObject.isManaged(chatList)) {
