@@ -143,6 +143,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    @Override
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
     /**
      * Starts a refresh now: calls the refresh listener unless refresh is off or busy. A refresh
      * reloads the first page, so it clears the no-more-data state.

@@ -34,6 +34,8 @@ public interface RefreshLayout {
 
     RefreshLayout resetNoMoreData();
 
+    RefreshLayout setNoMoreData(boolean noMoreData);
+
     boolean autoRefresh();
 
     boolean autoLoadMore();

@@ -141,6 +141,7 @@ public class CollectionDetailsActivity extends SwipeActivity {
                 // delete and after returning from details.
                 if (currentPage == 1) {
                     data.clear();
+                    dels.clear();
                 }
                 data.addAll(model.getData().getData());
                 mAdapter.notifyDataSetChanged();
@@ -149,6 +150,7 @@ public class CollectionDetailsActivity extends SwipeActivity {
 
             @Override
             public void onFail(String message) {
+                currentPage--;
                 smartRefresh.finishLoadMore();
                 UserUtil.fail(CollectionDetailsActivity.this, message);
             }
@@ -202,6 +204,7 @@ public class CollectionDetailsActivity extends SwipeActivity {
                 dels.clear();
                 rlBottom.setVisibility(View.GONE);
                 currentPage = 0;
+                smartRefresh.setNoMoreData(false);
                 // updateEditMode toggles, so calling it here while in edit mode switches back to
                 // normal mode.
                 updateEditMode();
@@ -262,6 +265,7 @@ public class CollectionDetailsActivity extends SwipeActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         currentPage = 0;
+        smartRefresh.setNoMoreData(false);
         getCollection();
     }
 
