@@ -123,7 +123,7 @@ public class FollowMineActivity extends SwipeActivity {
 
     private void addData() {
         isLoadMore = true;
-        getFollowMine(++currentPage);
+        getFollowMine(currentPage + 1);
     }
     /**
      * 停止刷新
@@ -141,11 +141,12 @@ public class FollowMineActivity extends SwipeActivity {
      *
      * @param page 页数
      */
-    private void getFollowMine(int page) {
+    private void getFollowMine(final int page) {
         // The page number is sent as a string.
         HttpClient.getInstance().get_followmine(page + "", new NormalHttpCallBack<ResponseModel<PageData<HimFollowModel>>>() {
             @Override
             public void onSuccess(ResponseModel<PageData<HimFollowModel>> model) {
+                currentPage = page;
                 showFollowHim(model.getData().getData());
                 mAdapter.notifyDataSetChanged();
                 stopRefresh();
@@ -191,12 +192,17 @@ public class FollowMineActivity extends SwipeActivity {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
                 // The flag flips only after the server accepts. onFail leaves the row unchanged.
-                fanModelList.get(index).setIs_follow(fanModelList.get(index).getIs_follow() == 0 ? 1 : 0);
+                for (HimFollowModel m : fanModelList) {
+                    if (m.getMember_id() == memberId) {
+                        m.setIs_follow(m.getIs_follow() == 0 ? 1 : 0);
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFail(String message) {
+                UserUtil.fail(FollowMineActivity.this, message);
             }
 
             @Override
@@ -212,12 +218,17 @@ public class FollowMineActivity extends SwipeActivity {
         HttpClient.getInstance().del_follow(memberId, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                fanModelList.get(index).setIs_follow(fanModelList.get(index).getIs_follow() == 1 ? 0 : 1);
+                for (HimFollowModel m : fanModelList) {
+                    if (m.getMember_id() == memberId) {
+                        m.setIs_follow(m.getIs_follow() == 1 ? 0 : 1);
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFail(String message) {
+                UserUtil.fail(FollowMineActivity.this, message);
             }
 
             @Override
