@@ -49,8 +49,8 @@ public class MineFollowActivity extends SwipeActivity {
     private List<HimFollowModel> himFollowModelList = new ArrayList<>();
     private HimFollowAdapter mAdapter;
     /**
-     * The row tapped last. The follow and unfollow callbacks flip is_follow at this position when
-     * they succeed.
+     * The row tapped last. The follow and unfollow callbacks flip is_follow on the row with the
+     * requested member id when they succeed.
      */
     private int index;
     private HimFollowModel data;
@@ -137,6 +137,9 @@ public class MineFollowActivity extends SwipeActivity {
 
             @Override
             public void onFail(String message) {
+                if (isLoadMore) {
+                    MineFollowActivity.this.currentPage--;
+                }
                 stopRefresh();
                 UserUtil.fail(MineFollowActivity.this, message);
             }
@@ -161,37 +164,54 @@ public class MineFollowActivity extends SwipeActivity {
         }
     }
 
-    private void put_follow(int pos) {
+    private void put_follow(final int pos) {
         HttpClient.getInstance().put_follow(pos, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onStart() {
             }
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                himFollowModelList.get(index).setIs_follow(himFollowModelList.get(index).getIs_follow() == 0 ? 1 :0 );
-                mAdapter.notifyDataSetChanged();
+                HimFollowModel item = findByMemberId(pos);
+                if (item != null) {
+                    item.setIs_follow(item.getIs_follow() == 0 ? 1 :0 );
+                    mAdapter.notifyDataSetChanged();
+                }
             }
             @Override
             public void onFail(String message) {
+                UserUtil.fail(MineFollowActivity.this, message);
             }
         });
     }
 
 
-    private void del_follow(int member_id) {
+    private void del_follow(final int member_id) {
         HttpClient.getInstance().del_follow(member_id, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onStart() {
             }
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                himFollowModelList.get(index).setIs_follow(himFollowModelList.get(index).getIs_follow() == 1 ? 0 : 1);
-                mAdapter.notifyDataSetChanged();
+                HimFollowModel item = findByMemberId(member_id);
+                if (item != null) {
+                    item.setIs_follow(item.getIs_follow() == 1 ? 0 : 1);
+                    mAdapter.notifyDataSetChanged();
+                }
             }
             @Override
             public void onFail(String message) {
+                UserUtil.fail(MineFollowActivity.this, message);
             }
         });
+    }
+
+    private HimFollowModel findByMemberId(int member_id) {
+        for (HimFollowModel item : himFollowModelList) {
+            if (item.getMember_id() == member_id) {
+                return item;
+            }
+        }
+        return null;
     }
 
     private void initData() {
