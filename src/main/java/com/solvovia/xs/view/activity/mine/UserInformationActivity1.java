@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,10 +163,9 @@ public class UserInformationActivity1 extends BaseActivity {
      * Returns null when the file is missing. decodeStream also yields null for undecodable data.
      */
     public static Bitmap getLocalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -233,6 +232,11 @@ public class UserInformationActivity1 extends BaseActivity {
                                     // The avatar is shown from IMG_HOST plus the key plus the
                                     // "-avatar200" suffix.
                                     Glide.with(UserInformationActivity1.this).load(MyApplication.IMG_HOST + upload_key + "-avatar200").into(iv_head);
+                                    String str = et_name.getText().toString().trim();
+                                    if ((upload_key.length() > 0) && (str.length() > 0)) {
+                                        tv_go.setBackground(getResources().getDrawable(R.drawable.bg_yellow_round_r10));
+                                        tv_go.setTextColor(getResources().getColor(R.color.black_282828));
+                                    }
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
