@@ -22,7 +22,9 @@ import com.solvovia.xs.view.activity.base.BaseActivity;
 import com.solvovia.xs.view.adapter.RecommendAttentionAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Last step of the profile flow. It lists recommended members to follow, then sends the collected
@@ -42,6 +44,7 @@ public class UserInformationActivity5 extends BaseActivity {
     private String weight;//体重
     private String city;//城市
     private boolean isOneKey = false;//一键关注状态 默认为关
+    private Set<Integer> serverFollowed = new HashSet<>();
 
     @Override
     public int getLayoutResId() {
@@ -77,12 +80,15 @@ public class UserInformationActivity5 extends BaseActivity {
             @Override
             public void onClick(View view, int pos) {
 
-                // 0 means not followed, and any other value leads to cancel. The local flag
-                // changes only in the server's success callback.
+                // 0 means not followed. A member followed on the server leads to cancel, and a
+                // member only selected locally by one-key is just deselected locally.
                 if (mData.get(pos).getIs_follow() == 0) {
                     followMember(mData.get(pos).getMember_id(), view, pos);
-                }else {
+                }else if (serverFollowed.contains(mData.get(pos).getMember_id())) {
                     cancelFollowMember(mData.get(pos).getMember_id(), view, pos);
+                } else {
+                    mData.get(pos).setIs_follow(0);
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -125,8 +131,8 @@ public class UserInformationActivity5 extends BaseActivity {
 
                 break;
             case R.id.tvOneKey:
-                // One-key only flips the local flags on every item to the new state and calls no
-                // server. The follows are sent when tv_go is pressed.
+                // One-key only flips the local flags to the new state and calls no server; turning
+                // it off keeps members followed on the server. The follows are sent when tv_go is pressed.
                 isOneKey = !isOneKey;
                 if (isOneKey) {
                     for (int i = 0; i < mData.size(); i++) {
@@ -138,7 +144,7 @@ public class UserInformationActivity5 extends BaseActivity {
 
                 } else {
                     for (int i = 0; i < mData.size(); i++) {
-                        if (mData.get(i).getIs_follow() == 1) {
+                        if (mData.get(i).getIs_follow() == 1 && !serverFollowed.contains(mData.get(i).getMember_id())) {
                             mData.get(i).setIs_follow(0);
                             adapter.notifyDataSetChanged();
                         }
@@ -160,6 +166,11 @@ public class UserInformationActivity5 extends BaseActivity {
                     mData.clear();
                 }
                 mData.addAll(response.getData());
+                for (HimFollowModel item : mData) {
+                    if (item.getIs_follow() == 1) {
+                        serverFollowed.add(item.getMember_id());
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
 
@@ -184,6 +195,7 @@ public class UserInformationActivity5 extends BaseActivity {
             @Override
             public void onSuccess(ResponseModel<Void> response) {
                 mData.get(pos).setIs_follow(1);
+                serverFollowed.add(mData.get(pos).getMember_id());
                 adapter.notifyDataSetChanged();
             }
 
@@ -230,6 +242,7 @@ public class UserInformationActivity5 extends BaseActivity {
             @Override
             public void onSuccess(ResponseModel<Void> response) {
                 mData.get(pos).setIs_follow(0);
+                serverFollowed.remove(mData.get(pos).getMember_id());
                 adapter.notifyDataSetChanged();
             }
 
