@@ -207,9 +207,9 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
         tv_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Counted on every tap, whatever the request result. finish only looks at whether
-                // the count is odd.
-                isClick++;
+                if (data == null) return;
+                // isClick is counted in the success callbacks, once per change of the follow
+                // state. finish only looks at whether the count is odd.
                 if (data.getIs_follow() == 0) {
                     put_follow(data.getId());
                 } else {
@@ -221,6 +221,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
         tv_private_letter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (data == null) return;
                 Intent intent = new Intent(UserPageActivity.this, PrivateLetterDetailsActivity.class);
                 intent.putExtra("name", data.getNickname());
                 // The id is passed as the string form of uu_id. This is the same key saveUser
@@ -258,6 +259,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
             member.setAvatar(data.getImage());
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     /**
@@ -516,9 +518,12 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                // Only is_follow is flipped locally. been_follow keeps its value from the last
+                // Only is_follow is set locally. been_follow keeps its value from the last
                 // load, which decides between the two followed labels.
-                data.setIs_follow(data.getIs_follow() == 0 ? 1 : 0);
+                if (data.getIs_follow() == 0) {
+                    isClick++;
+                }
+                data.setIs_follow(1);
                 status();
             }
 
@@ -538,13 +543,16 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                data.setIs_follow(data.getIs_follow() == 1 ? 0 : 1);
+                if (data.getIs_follow() != 0) {
+                    isClick++;
+                }
+                data.setIs_follow(0);
                 status();
             }
 
             @Override
             public void onFail(String message) {
-
+                UserUtil.fail(UserPageActivity.this, message);
             }
         });
     }
@@ -626,6 +634,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
         lay_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The copied link and the share link are built the same way: SHARE_MEMBER plus
                 // device=0 and the member id.
@@ -639,6 +648,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
         lay_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 // The share handlers differ only in the SHARE_MEDIA target. The popup is dismissed
                 // right after the share starts, and the callbacks only write to the log.
                 String title = "我在衣型给你分享了一个潮流博主！";
@@ -691,6 +701,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
         lay_pengyouquan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 String title = "我在衣型给你分享了一个潮流博主！";
                 String desc = "昵称 ：" + data.getNickname();
                 String uri = MyApplication.IMG_HOST + data.getImage() + "-avatar200";
@@ -741,6 +752,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
         lay_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 String title = "我在衣型给你分享了一个潮流博主！";
                 String desc = "昵称 ：" + data.getNickname();
                 String uri = MyApplication.IMG_HOST + data.getImage() + "-avatar200";
@@ -791,6 +803,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
         lay_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 String title = "我在衣型给你分享了一个潮流博主！";
                 String desc = "昵称 ：" + data.getNickname();
                 String uri = MyApplication.IMG_HOST + data.getImage() + "-avatar200";
@@ -841,6 +854,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
         lay_qq_zore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 String title = "我在衣型给你分享了一个潮流博主！";
                 String desc = "昵称 ：" + data.getNickname();
                 String uri = MyApplication.IMG_HOST + data.getImage() + "-avatar200";
