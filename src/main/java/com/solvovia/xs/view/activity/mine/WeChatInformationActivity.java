@@ -97,7 +97,7 @@ public class WeChatInformationActivity extends BaseActivity {
                 String name = et_name.getText().toString().trim();
                 // Both an image key and a nickname are required. imageurl is either the value
                 // passed in or the key from the last successful upload.
-                if (StringUtil.isEmpty(imageurl) || StringUtil.isEmpty(et_name.getText().toString())) {
+                if (StringUtil.isEmpty(imageurl) || StringUtil.isEmpty(name)) {
                     ToastUtil.show("请完善资料");
                     return;
                 }
