@@ -192,6 +192,7 @@ public class PublishDiscussionActivity extends BaseActivity {
 
 			@Override
 			public void onFail(String message) {
+				if (isLoadMore) currentPage -= 1;
 				stopRefresh();
 			}
 
@@ -201,6 +202,12 @@ public class PublishDiscussionActivity extends BaseActivity {
 
 			}
 		});
+	}
+
+	private void reloadFirstPage() {
+		isLoadMore = false;
+		currentPage = 1;
+		getDiscussionList(currentPage);
 	}
 
 	private void stopRefresh() {
@@ -230,7 +237,7 @@ public class PublishDiscussionActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK && requestCode == 0){
-			getDiscussionList(currentPage);
+			reloadFirstPage();
 		}
 	}
 
@@ -383,7 +390,7 @@ public class PublishDiscussionActivity extends BaseActivity {
 			public void onSuccess(ResponseModel<Void> model) {
 				// Reload so the list shows updated reply counts. The popup closes on success and
 				// on failure.
-				getDiscussionList(currentPage);
+				reloadFirstPage();
 				popupWindow.dismiss();
 			}
 
@@ -409,10 +416,13 @@ public class PublishDiscussionActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(ResponseModel<Void> model) {
-				getDiscussionList(currentPage);
+				reloadFirstPage();
 				if (position != -1&&itemPos!=-1) {
+					count -= 1;
 					mSecondData.get(position).getList().remove(itemPos);
 				} else if (position != -1) {
+					// The replies under it are deleted with it and counted too.
+					count -= 1 + (mSecondData.get(position).getList() == null ? 0 : mSecondData.get(position).getList().size());
 					mSecondData.remove(position);
 				}
 				if(null!=dialogAdapter) dialogAdapter.notifyDataSetChanged();
