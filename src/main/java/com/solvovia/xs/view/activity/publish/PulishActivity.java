@@ -250,8 +250,10 @@ public class PulishActivity extends BaseActivity implements View.OnClickListener
                 switch (title) {
                     case "delete":
                         uriList.remove(position);
-                        // The cleared slot is set to "" rather than null; putMatch skips both.
-                        publishImages[index]="";
+                        // Later slots move down one so they stay aligned with uriList; the freed
+                        // last slot is set to "" rather than null, and putMatch skips both.
+                        System.arraycopy(publishImages, index + 1, publishImages, index, publishImages.length - index - 1);
+                        publishImages[publishImages.length - 1]="";
                         mAdapter.notifyDataSetChanged();
                         break;
                     case "item":
@@ -378,7 +380,7 @@ public class PulishActivity extends BaseActivity implements View.OnClickListener
                 // cursor ≤ 3 in the first mention and ≤ 7 in the second. The matched mention is
                 // dropped from all three parallel lists at the same i. The colour span is
                 // reapplied over the remaining total length.
-                if (keyCode == 67) {
+                if (keyCode == 67 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     String desc = etDesc.getText().toString();
                     int index = etDesc.getSelectionStart();
                     if (at_length.size() > 0) {
@@ -604,9 +606,8 @@ public class PulishActivity extends BaseActivity implements View.OnClickListener
         }
 
 
-        // Height and weight go through Integer.parseInt, so both fields must hold integer text;
-        // parseInt throws NumberFormatException otherwise. The caller checks only that they are
-        // non-empty.
+        // Height and weight are sent as whole numbers: a decimal part is dropped, so "170.5"
+        // sends 170. The caller checks only that they are non-empty.
         HttpClient.getInstance().put_match(matchid,
                 is_edit,
                 1,
@@ -618,8 +619,8 @@ public class PulishActivity extends BaseActivity implements View.OnClickListener
                 tagsm,
                 publishImages[0],
                 jsonArray,
-                Integer.parseInt(etHeight.getText().toString().trim()),
-                Integer.parseInt(etWeight.getText().toString().trim()),
+                (int) Double.parseDouble(etHeight.getText().toString().trim()),
+                (int) Double.parseDouble(etWeight.getText().toString().trim()),
                 linkArray,
                 atlist,
                 custom_tags,
@@ -808,12 +809,15 @@ public class PulishActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFail(String msg) {
-
+                UserUtil.fail(PulishActivity.this, msg);
             }
         });
     }
 
     private void upload(String path) {
+        if (token == null) {
+            getToken();
+        }
         // Each upload shows the loading view, and its completion callback hides it.
         show_loading();
         ImageCompressUtil.from(this)
@@ -833,7 +837,7 @@ public class PulishActivity extends BaseActivity implements View.OnClickListener
                                         // nothing is added and no message is shown.
                                         if (info.isOK()) {
                                             try {
-                                                imageurl = response.getString("key");
+                                                final String imageurl = response.getString("key");
                                                 // The key is passed through mHandler, so uriList and
                                                 // the adapter are only changed inside handleMessage.
                                                 new Thread(new Runnable() {
@@ -857,6 +861,7 @@ public class PulishActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Throwable e) {
+                        hide_loading();
                         ToastUtil.show("解压失败");
                     }
                 });
