@@ -145,7 +145,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFail(String msg) {
-
+                token = null;
             }
 
             @Override
@@ -172,6 +172,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.bt_next:
+                if (token == null) {
+                    getToken();
+                }
                 show_loading();
                 setCropImage(Uri.fromFile(new File(uriList.get(currentPage))));
                 break;
@@ -202,7 +205,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             public void onSuccess(File outfile) {
                 Bitmap bitmap = BitmapFactory.decodeFile(outfile.getAbsolutePath());
                 int angle = ImageCompressUtil.readPictureDegree(outfile.getAbsolutePath());
-                ImageCompressUtil.rotateBitmap(bitmap, angle);
+                bitmap = ImageCompressUtil.rotateBitmap(bitmap, angle);
                 if (ImageCompressUtil.saveBmpToPath(bitmap, outfile.getAbsolutePath())) {
                     // The upload key is md5 of the current millisecond time plus the image type of
                     // the compressed file.
@@ -225,6 +228,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                                             // With "add" set, it returns the keys and the original
                                             // paths with result code 1001. Otherwise it opens
                                             // AddLabelActivity with request code 8888.
+                                            uploadArray.clear();
                                             if (getIntent().getBooleanExtra("add", false)) {
                                                 Intent intent = new Intent();
                                                 for (String result : uploadList) {
@@ -255,6 +259,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 
                 } else {
                     ToastUtil.show("图片上传失败");
+                    hide_loading();
                 }
 
             }
