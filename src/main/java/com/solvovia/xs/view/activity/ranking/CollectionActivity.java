@@ -98,6 +98,7 @@ public class CollectionActivity extends SwipeActivity {
 
             @Override
             public void onFail(String msg) {
+                if (isLoadMore) currentPage--;
                 stopRefresh();
                 UserUtil.fail(CollectionActivity.this, msg);
             }
