@@ -85,10 +85,10 @@ public class FoundCollectActivity extends SwipeActivity {
                         finish();
                     }
 
-                    // No message is shown on failure, and the screen stays open.
+                    // The failure message is shown, and the screen stays open.
                     @Override
                     public void onFail(String msg) {
-
+                        ToastUtil.show(msg);
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class FoundCollectActivity extends SwipeActivity {
 
                     @Override
                     public void onFail(String msg) {
-
+                        ToastUtil.show(msg);
                     }
 
                     @Override
@@ -140,7 +140,7 @@ public class FoundCollectActivity extends SwipeActivity {
 
             @Override
             public void onFail(String msg) {
-
+                ToastUtil.show(msg);
             }
 
             @Override
