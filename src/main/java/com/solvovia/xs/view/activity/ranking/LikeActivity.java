@@ -97,6 +97,9 @@ public class LikeActivity extends SwipeActivity {
 
             @Override
             public void onFail(String msg) {
+                if (isLoadMore) {
+                    LikeActivity.this.currentPage--;
+                }
                 stopRefresh();
                 UserUtil.fail(LikeActivity.this, msg);
             }
