@@ -117,17 +117,16 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
     // 单品数据
     private List<ProductBean> Beanlist = new ArrayList<>();
     /**
-     * Both matchid and read_only are static, so every instance shares them. Opening another
-     * details screen overwrites the values this one uses. They are static so that the static
-     * CommentParentAdapter can read MatchDetailsActivity.matchid.
+     * Both matchid and read_only belong to this instance, so another details screen cannot
+     * overwrite them. The static CommentParentAdapter receives matchid through its matchId field.
      */
-    private static int matchid;
+    private int matchid;
     private MemberModel memberModel;
     //数据集合
     private List<MatchCommentModel> matchCommentModelList;
     private List<MatchFolderModel> matchFolderModelList;
     //只读标志
-    private static boolean read_only;
+    private boolean read_only;
     //红心数
     private int likeQty = 0;
     //收藏数
@@ -493,17 +492,17 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
 
                             return true;
                         } else {
-                            // The comment is split on single spaces. With no mention, only the
-                            // first token is sent. With a mention, the second token is sent, and
-                            // at least two tokens are needed or a toast is shown and the key is
-                            // not consumed.
+                            // The comment is split on single spaces. With no mention, the whole
+                            // text is sent. With a mention, the text after the first token is
+                            // sent, and at least two tokens are needed or a toast is shown and the
+                            // key is not consumed.
                             String[] ctArr = content.split(" ");
                             if(at_id.isEmpty() || ctArr.length >= 2){
                                 replyId = 0;
 
                                 // replyMemberId keeps whatever value it last had; only replyId is
                                 // reset to 0 for this send.
-                                comment(replyId, at_id.isEmpty() ? ctArr[0]  : ctArr[1], replyMemberId);
+                                comment(replyId, at_id.isEmpty() ? content : content.substring(ctArr[0].length()).trim(), replyMemberId);
                                 return true;
 
                             }else{
@@ -957,6 +956,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
 
         if (commentPopup == null) {
             commentAdapter = new CommentParentAdapter(MatchDetailsActivity.this, matchCommentModelList, detailsModel.getMember_id());
+            commentAdapter.matchId = matchid;
             View view = LayoutInflater.from(this).inflate(R.layout.popupwindow_match_comment, null, false);
             commentPopup = new PopupWindow(
                     view,
@@ -1025,6 +1025,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
                     // response) or to the comment's own author.
                     if(member_id == UserUtil.getUserInfo().getId() ||
                             matchCommentModelList.get(position).getMember_id() == UserUtil.getUserInfo().getId()){
+                        replyId = 0;
                         delcommentDialog.show();
                     }
 
@@ -2270,6 +2271,8 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
 
         private int position_;
 
+        private int matchId;
+
 
         public CommentParentAdapter(Context context, List<MatchCommentModel> data, int memberId) {
             this.mContext = context;
@@ -2349,7 +2352,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(mContext, CommentDetailActivity.class);
-                            intent.putExtra("match_id", MatchDetailsActivity.matchid);
+                            intent.putExtra("match_id", matchId);
                             intent.putExtra("reply_id", data.get(i).getComment_id());
                             intent.putExtra("image", MyApplication.IMG_HOST + data.get(i).getImage());
                             intent.putExtra("name", data.get(i).getNickname());
@@ -2410,9 +2413,9 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
                         break;
                 }
             }
-            // Returning false leaves the long press unconsumed, so the click listener also runs
+            // Returning true consumes the long press, so the click listener does not also run
             // when the finger lifts.
-            return false;
+            return true;
         }
 
         public static interface OnRecyclerViewItemClickListener {
