@@ -117,8 +117,8 @@ public class MatchDetailsRelationActivity extends SwipeActivity {
     }
 
     private void getFollowList() {
-        // The page number advances before the request is sent, including when that request later
-        // fails.
+        // The page number advances before the request is sent, and onFail steps it back so the
+        // same page is asked for again.
         HttpClient.getInstance().get_minefollow(++currentPage + "", new NormalHttpCallBack<ResponseModel<PageData<HimFollowModel>>>() {
 
             @Override
@@ -144,6 +144,7 @@ public class MatchDetailsRelationActivity extends SwipeActivity {
             public void onFail(String msg) {
                 if (smartRefresh != null)
                     smartRefresh.finishLoadMore();
+                currentPage--;
                 UserUtil.fail(MatchDetailsRelationActivity.this, msg);
             }
         });
