@@ -94,8 +94,8 @@ public class ReportingUsersActivity extends SwipeActivity {
 
             @Override
             public void onSuccess(ResponseModel<Void> data) {
-                // The dialog is shown only on success. On failure only the loading view is hidden
-                // and the typed text stays for another try.
+                // The dialog is shown only on success. On failure the loading view is hidden, the
+                // error is shown in a toast, and the typed text stays for another try.
                 myDialog.show();
                 hide_loading();
             }
@@ -103,6 +103,7 @@ public class ReportingUsersActivity extends SwipeActivity {
             @Override
             public void onFail(String error) {
                 hide_loading();
+                Toast.makeText(ReportingUsersActivity.this, error, Toast.LENGTH_LONG).show();
             }
         });
     }
