@@ -105,18 +105,31 @@ public class SharePosterActivity extends BaseActivity {
 
     //保存分享图
     public void save(View view) {
-        // finish runs as soon as merge returns. The download uses the application context and its
-        // own thread, not this screen.
+        // finish runs once merge returns with storage permission held. The download uses the
+        // application context and its own thread, not this screen.
+        if (urlList.isEmpty()) {
+            return;
+        }
         merge();
-        finish();
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            merge();
+            finish();
+        }
     }
     //检查存储权限后下载图片
     private void merge() {
 
         final ArrayList<String> permissions = new ArrayList<>();
-        // Below Android M this method saves nothing.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // Below Android M the permission is granted at install, so it downloads directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // With permission missing it only asks for it with request code 1. Nothing is
@@ -154,7 +167,6 @@ public class SharePosterActivity extends BaseActivity {
                 }
 
             }
-        }
     }
 
 }
