@@ -79,9 +79,9 @@ public class ActivityGeekAdapter extends RecyclerView.Adapter<ActivityGeekAdapte
         viewHolder.concern_bg.setTag(dataList.get(position).getIs_follow() == 1 ? false : true);
         viewHolder.concern_txt.setText(dataList.get(position).getIs_follow() == 1 ? "已关注" : "关注");
         viewHolder.concern_bg.setImageResource(dataList.get(position).getIs_follow() == 1 ? R.drawable.shape_radius_gray : R.drawable.shape_radius_yellow2);
-        // Own row: follow area is INVISIBLE, keeping its space. The check compares getId with the
-        // user id, while clicks below pass getMember_id.
-        if (UserUtil.getUserInfo() != null && UserUtil.getUserInfo().getId() == dataList.get(position).getId()) {
+        // Own row: follow area is INVISIBLE, keeping its space. The check compares getMember_id with
+        // the user id, the same id that clicks below pass.
+        if (UserUtil.getUserInfo() != null && UserUtil.getUserInfo().getId() == dataList.get(position).getMember_id()) {
             viewHolder.rlFollow.setVisibility(View.INVISIBLE);                                                                  //判断本人
         } else {
             viewHolder.rlFollow.setVisibility(View.VISIBLE);
