@@ -202,13 +202,17 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyVewHolde
                         //红色和半透明
                         if (data.get(position).getIs_like() == 1) { //已喜欢
                             data.get(position).setMatch_like_qty(count + 1);
-                            holder.tv_like.setText(data.get(position).getMatch_like_qty() + "");
-                            holder.iv_like.setImageResource(R.mipmap.ic_like_default);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.tv_like.setText(data.get(position).getMatch_like_qty() + "");
+                                holder.iv_like.setImageResource(R.mipmap.ic_like_default);
+                            }
                             ToastUtil.show("已喜欢");
                         } else {
                             data.get(position).setMatch_like_qty(count - 1);
-                            holder.tv_like.setText(data.get(position).getMatch_like_qty() + "");
-                            holder.iv_like.setImageResource(R.mipmap.img_like1);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.tv_like.setText(data.get(position).getMatch_like_qty() + "");
+                                holder.iv_like.setImageResource(R.mipmap.img_like1);
+                            }
                             ToastUtil.show("取消喜欢");
                         }
                     }
@@ -241,9 +245,9 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyVewHolde
                 // its copy button will read.
                 index = position;
                 copyTextDialog.show();
-                // Returning false leaves the long press unconsumed. When the finger is lifted,
-                // tv_content still gets its normal click and reports CONTETNT.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // trigger the normal click on tv_content.
+                return true;
             }
         });
     }
