@@ -64,10 +64,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
         // Types 1, 2, 3, 4 and 6 show a sender avatar and a match image and open the match. Type 5
         // shows a follow button, and type 7 shows a rank image. Any other type leaves the holder
         // exactly as it was last bound.
+        int viewType = holder.getItemViewType();
+        if (viewType >= 1 && viewType <= 6 && viewType != 5 && data.get(position).getData().getMatch_id() == null) {
+            bindWithoutMatch(holder, data.get(position));
+        }
         switch (holder.getItemViewType()) {
             case 1:
                 // These rows are filled only when match_id is non-null. With a null match_id, the
-                // reused holder keeps the views and listeners of whatever row it showed before.
+                // row was already bound by bindWithoutMatch before the switch.
                 if (data.get(position).getData().getMatch_id() != null) {
                     // Empty content hides the content line instead of leaving a blank gap.
                     if (!StringUtil.isEmpty(data.get(position).getData().getContent())) {
@@ -412,6 +416,19 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
             iv_rank = (ImageView) itemView.findViewById(R.id.iv_rank);
             iv_unread = itemView.findViewById(R.id.iv_unread);
         }
+    }
+
+    private void bindWithoutMatch(MyViewHolder holder, MessageModel msg) {
+        holder.tv_desc.setText(msg.getDesc());
+        holder.tv_name.setText(msg.getFrom_member_name());
+        holder.tv_time.setText(TimeUtil.stringToString(msg.getUpdate_time()));
+        holder.tv_content.setVisibility(View.GONE);
+        holder.civ.setVisibility(View.GONE);
+        holder.riv.setVisibility(View.GONE);
+        holder.iv_rank.setVisibility(View.GONE);
+        holder.tv_follow.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
+        holder.civ.setOnClickListener(null);
     }
 
     //设置已读
