@@ -54,7 +54,7 @@ public class PublishOpinionAdapter extends RecyclerView.Adapter<PublishOpinionAd
         // The height rounds down to a multiple of 4, so 274 becomes 272.
         holder.llImages.setLayoutParams(new LinearLayout.LayoutParams(PicSize, PicSize / 4 * 4));
         // Any position past the last image is the add-photo tile.
-        if (position < mData.size()) {
+        if (mData != null && position < mData.size()) {
             Glide.with(mContext).load(mData.get(position)).into(holder.roundImageView);
         } else {
             Glide.with(mContext).load(R.mipmap.add_photo).into(holder.roundImageView);
