@@ -42,7 +42,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.My
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_search_user, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_search_user, parent, false);
         return new MyViewHolder(view);
     }
 
