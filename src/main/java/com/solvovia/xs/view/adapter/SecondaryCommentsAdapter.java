@@ -124,9 +124,9 @@ public class SecondaryCommentsAdapter extends RecyclerView.Adapter<SecondaryComm
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onLongClick(v, position);
         }
-        // Returning false leaves the long press unconsumed, so releasing the touch can still
+        // Returning true consumes the long press, so releasing the touch does not also
         // deliver a normal click on tvMsg.
-        return false;
+        return true;
     }
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener onItemClickListener) {
