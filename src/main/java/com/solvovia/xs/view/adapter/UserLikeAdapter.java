@@ -43,7 +43,7 @@ public class UserLikeAdapter extends RecyclerView.Adapter<UserLikeAdapter.MyView
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_userlike_fragment, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_userlike_fragment, parent, false);
 
 
 
