@@ -41,8 +41,8 @@ public class UserMatchAdapter extends RecyclerView.Adapter<UserMatchAdapter.MyVi
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The layout is inflated without a parent, just as in UserLikeAdapter.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_usermatch_fragment, null);
+        // The layout is inflated against the parent without attaching it, so its root layout params are kept.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_usermatch_fragment, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -70,7 +70,7 @@ public class UserMatchAdapter extends RecyclerView.Adapter<UserMatchAdapter.MyVi
             // 给左侧添加自定义图标
             Drawable drawable=mContext.getResources().getDrawable(R.mipmap.ic_verifying);
             drawable.setBounds(0,0,40,40);
-            holder.textView.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+            holder.textView.setCompoundDrawables(drawable,null,null,null);
 
         }else if (data.get(position).getCheck_state() == 2){
             Glide.with(mContext).load(MyApplication.IMG_HOST+data.get(position).getImage()+"-match536").into(holder.roundImageView);
@@ -87,7 +87,7 @@ public class UserMatchAdapter extends RecyclerView.Adapter<UserMatchAdapter.MyVi
             // 给左侧添加自定义图标
             Drawable drawable=mContext.getResources().getDrawable(R.mipmap.ic_unverify);
             drawable.setBounds(0,0,40,40);
-            holder.textView.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+            holder.textView.setCompoundDrawables(drawable,null,null,null);
         }else {
             // Full alpha restores an image dimmed by an earlier bind of a 0 or 2 item.
             holder.roundImageView.setAlpha(255);
