@@ -33,7 +33,7 @@ public class AuthorityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public AuthorityAdapter(Context context, @Nullable List<Authority> list) {
         mContext = context;
-        data = list;
+        if (list != null) data = list;
     }
 
     @NonNull
