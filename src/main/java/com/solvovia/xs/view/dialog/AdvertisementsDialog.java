@@ -120,13 +120,19 @@ public class AdvertisementsDialog extends DialogFragment {
         HttpURLConnection conn = (HttpURLConnection) u.openConnection();
         conn.setDoInput(true);
         conn.connect();
-        InputStream is = conn.getInputStream();
-        Bitmap bmp = BitmapFactory.decodeStream(is);
-        // Width and height are read before recycle frees the pixels.
-        int[] wh = new int[] { bmp.getWidth(), bmp.getHeight() };
-        bmp.recycle();
-        is.close();
-        conn.disconnect();
-        return wh;
+        InputStream is = null;
+        try {
+            is = conn.getInputStream();
+            Bitmap bmp = BitmapFactory.decodeStream(is);
+            // Width and height are read before recycle frees the pixels.
+            int[] wh = new int[] { bmp.getWidth(), bmp.getHeight() };
+            bmp.recycle();
+            return wh;
+        } finally {
+            if (is != null) {
+                is.close();
+            }
+            conn.disconnect();
+        }
     }
 }
