@@ -64,7 +64,7 @@ public class DiscoverTest {
     }
 
     static Fragment newest(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("page1").getChildFragmentManager().getFragments()) {
             if (f instanceof NewestFragment) {
                 return f;
             }

@@ -197,7 +197,7 @@ public class SearchTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tv_tab_find));
         TestSupport.tap(main.findViewById(R.id.tab3));
-        TypeSubstanceFragment goods = (TypeSubstanceFragment) main.getSupportFragmentManager().getFragments().stream()
+        TypeSubstanceFragment goods = (TypeSubstanceFragment) main.getSupportFragmentManager().findFragmentByTag("page1").getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TypeSubstanceFragment).findFirst().get();
         RecyclerView hot = goods.getView().findViewById(R.id.rv_popularity);
         RecyclerView welfare = goods.getView().findViewById(R.id.rv_welfare);

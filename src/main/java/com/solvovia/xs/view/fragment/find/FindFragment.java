@@ -69,8 +69,8 @@ public class FindFragment  extends Fragment {
         // This order must match the indices used in onPageSelected and onClick.
         list.add(new TypeSubstanceFragment());
         viewPager = (ViewPager) view.findViewById(R.id.find_viewPager);
-        // Pages go through getFragmentManager(), not the fragmentManager field assigned above.
-        adapter = new TabFragmentPagerAdapter(getFragmentManager(),list);
+        // Pages go through getChildFragmentManager(), not the fragmentManager field assigned above.
+        adapter = new TabFragmentPagerAdapter(getChildFragmentManager(),list);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
         // A limit of 3 with three pages keeps every page alive, so switching tabs never recreates
