@@ -569,6 +569,8 @@ public class FollowFragment extends Fragment {
                             // drawable is set, and an empty ColorDrawable is enough.
                             popupWindow.setBackgroundDrawable(new ColorDrawable());
                         }
+                        LinearLayout linear_delete = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_delete);
+                        linear_delete.setVisibility(followModelList.get(position_).getMember_id() == UserUtil.getUserInfo().getId() ? View.VISIBLE : View.INVISIBLE);
                         // Shown once built, so the first tap opens it too.
                         showPopWindow();
                         break;
@@ -591,7 +593,7 @@ public class FollowFragment extends Fragment {
                                     // or deleting resets it to 1, so the next load-more asks for
                                     // page 2.
                                     currentpage++;
-                                    HttpClient.getInstance().match_comment_get(20, "", followModelList.get(position).getMatch_id(), "", currentpage, new NormalHttpCallBack<ResponseModel<PageData<MatchCommentModel>>>() {
+                                    HttpClient.getInstance().match_comment_get(20, "", followModelList.get(position_).getMatch_id(), "", currentpage, new NormalHttpCallBack<ResponseModel<PageData<MatchCommentModel>>>() {
                                         @Override
                                         public void onStart() {
 
@@ -656,6 +658,7 @@ public class FollowFragment extends Fragment {
                             });
                             recyclerView.setAdapter(commentAdapter);
                         }
+                        commentAdapter.memberId = followModelList.get(position).getMember_id();
                         title.setText("共" + followModelList.get(position).getComment_qty() + "条评论");
                         commentPopup.setAnimationStyle(R.style.MyPopWindowAnim);
                         commentPopup.setBackgroundDrawable(new ColorDrawable());
@@ -1013,7 +1016,7 @@ public class FollowFragment extends Fragment {
                     // With a mention set, the input is expected to start with the mention followed
                     // by a space. Fewer than two space-separated parts means nothing follows the
                     // mention.
-                    String[] tmp = comment.split(" ");
+                    String[] tmp = comment.split(" ", 2);
 
                     if (!at_id.isEmpty() && tmp.length < 2) {
                         ToastUtil.show("评论内容不能为空");
@@ -1021,7 +1024,7 @@ public class FollowFragment extends Fragment {
                     }
 
                     // replyId picks the comment being replied to; 0 posts a top-level comment.
-                    comment(replyId, at_id.isEmpty() ? tmp[0] : tmp[1]);
+                    comment(replyId, at_id.isEmpty() ? comment : tmp[1]);
                     return true;
                 }
                 return false;
@@ -1174,6 +1177,7 @@ public class FollowFragment extends Fragment {
                         // This resets the feed page. The comment page is reset to 1 inline in the
                         // call below.
                         currentPage = 1;
+                        isLoadMore = false;
                         HttpClient.getInstance().match_comment_get(20, "", followModelList.get(position_).getMatch_id(), "", currentpage = 1, new NormalHttpCallBack<ResponseModel<PageData<MatchCommentModel>>>() {
                             @Override
                             public void onStart() {
@@ -1603,7 +1607,7 @@ public class FollowFragment extends Fragment {
                 holder.linearLayout.setVisibility(View.GONE);
             } else {
                 holder.linearLayout.setVisibility(View.VISIBLE);
-                List<ReplyListModel> replieds = data.get(position).getReply_list();
+                List<ReplyListModel> replieds = new ArrayList<>(data.get(position).getReply_list());
                 Collections.reverse(replieds);
                 CommentChildAdapter replyAdapter = new CommentChildAdapter(replieds, memberId);
 
@@ -1680,6 +1684,7 @@ public class FollowFragment extends Fragment {
             int position = (int) v.getTag();
             if (longClickListener != null && v.getId() == R.id.tv_content) {
                 longClickListener.onClick(v, position);
+                return true;
             }
             // Returning false leaves the long press unconsumed, so the platform still delivers a
             // click when the finger lifts and the click listener runs as well.
