@@ -120,6 +120,7 @@ public class NewMatchFragment extends Fragment {
 
             @Override
             public void onFail(String msg) {
+                if (isLoadMore) currentPage--;
                 stopRefresh();
                 UserUtil.fail(getContext(),msg);
             }
@@ -155,11 +156,9 @@ public class NewMatchFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Requests page 0 and keeps isLoadMore as it was, so the result replaces the list only if
-        // the last request was a refresh.
+        // Reloads from page 1 as a refresh, so the result replaces the list.
         if(resultCode == 1002 && requestCode == 1001){
-            currentPage = 0;
-            getNewsMatch(currentPage);
+            initData();
         }
     }
 
