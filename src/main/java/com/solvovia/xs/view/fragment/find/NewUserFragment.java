@@ -136,6 +136,9 @@ public class NewUserFragment extends Fragment {
 
             @Override
             public void onFail(String error) {
+                if (isLoadMore) {
+                    currentPage--;
+                }
                 stopRefresh();
                 UserUtil.fail(getContext(), error);
             }
