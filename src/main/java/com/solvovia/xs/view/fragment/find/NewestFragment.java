@@ -59,7 +59,7 @@ public class NewestFragment extends Fragment {
         Fragment Fragment1 = new NewMatchFragment();//最新赛事fragment
         list.add(Fragment1);
         list.add(new NewUserFragment());
-        adapter = new TabFragmentPagerAdapter(getFragmentManager(), list);//fragment的容器
+        adapter = new TabFragmentPagerAdapter(getChildFragmentManager(), list);//fragment的容器
         viewPager.setAdapter(adapter);//fragment容器的适配器
         viewPager.setCurrentItem(0);//最开始第一页
         // This listener is added after the initial setCurrentItem(0), so that selection does not
