@@ -154,8 +154,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      * order, so one banner position indexes both for the same advert.
      */
     private void setAdvert(final List<AdvertModel> advert) {
-        // advertModel is a field, so entries from earlier calls on this instance stay and are
-        // walked again by the loop below.
+        // advertModel is a field, so entries from earlier calls on this instance are cleared
+        // before the loop below walks it.
+        advertModel.clear();
         advertModel.addAll(advert);
 
         currentPicture = 0;
@@ -181,13 +182,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             @Override
             public void OnBannerClick(int position) {
                 // position is zero-based into urlList, so it also indexes linkList. The title is
-                // read from the list received in this call.
+                // read from advertModel, which urlList was built from.
                 Log.d("111","position="+position);
                 Intent intent = new Intent(getContext(), AdvertisementH5Activity.class);
                 // The extra keys "content" and "title" must match the names the receiving activity
                 // reads.
                 intent.putExtra("content",linkList.get(position));
-                intent.putExtra("title",advert.get(position).getTitle());
+                intent.putExtra("title",advertModel.get(position).getTitle());
                 startActivity(intent);
             }
         });
