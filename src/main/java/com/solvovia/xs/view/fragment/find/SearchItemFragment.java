@@ -147,12 +147,21 @@ public class SearchItemFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseModel<PageData<NewsItemModel>> model) {
+                if (smartRefresh == null) {
+                    return;
+                }
                 setSearch(model.getData().getData());
                 stopRefresh();
             }
 
             @Override
             public void onFail(String message) {
+                if (isLoadMore) {
+                    currentPage --;
+                }
+                if (smartRefresh == null) {
+                    return;
+                }
                 stopRefresh();
                 UserUtil.fail(getContext(),message);
             }
@@ -205,6 +214,7 @@ public class SearchItemFragment extends Fragment {
 
         // A result of 1002 for request 1001 reloads page 1 with the last query.
         if(resultCode == 1002 && requestCode == 1001) {
+            isLoadMore = false;
             currentPage = 1;
             search();
         }
