@@ -67,9 +67,9 @@ public class SearchMatchFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_search_match, container, false);
         unbinder = ButterKnife.bind(this, view);
         init();
-        // A query given before the view existed, and not sent yet, runs now.
-        if (orderType != null && currentPage == 0) {
-            search();
+        // A query given before the view existed, or shown by an earlier view, runs now from page 1.
+        if (orderType != null) {
+            initData();
         }
 
         return view;
@@ -130,6 +130,7 @@ public class SearchMatchFragment extends Fragment{
     public void search(String key,String orderType){
         this.key = key;
         this.orderType = orderType;
+        isLoadMore = false;
         // Reset to 0 so the pre-increment in search() asks for page 1.
         currentPage = 0;
         // The result page queries before its pager has made this view; onCreateView sends it.
@@ -140,7 +141,7 @@ public class SearchMatchFragment extends Fragment{
     }
 
     public void search(){
-        // The counter advances as soon as the request is sent, on failure as well as success.
+        // The counter advances as soon as the request is sent and steps back on failure.
         // Pages hold 20 entries.
         HttpClient.getInstance().search_match(key, ++currentPage, 20, orderType, new NormalHttpCallBack<ResponseModel<PageData<NewsMatchModel>>>(){
 
@@ -149,12 +150,15 @@ public class SearchMatchFragment extends Fragment{
                 // The key is updated only when a reply arrives, so the adapter's key matches the
                 // rows it is about to show.
                 mAdapter.setKey(key);
-                setSearch(model.getData().getData());
+                if (smartRefresh != null) {
+                    setSearch(model.getData().getData());
+                }
                 stopRefresh();
             }
 
             @Override
             public void onFail(String message) {
+                currentPage--;
                 stopRefresh();
                 UserUtil.fail(getContext(),message);
             }
@@ -206,6 +210,7 @@ public class SearchMatchFragment extends Fragment{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1002 && requestCode == 1001) {
             // Reset to 0 so the reload fetches page 1.
+            isLoadMore = false;
             currentPage = 0;
             search();
         }
@@ -227,15 +232,16 @@ public class SearchMatchFragment extends Fragment{
         // The local state changes only after the server confirms. is_like flips between 1 and 0,
         // and the count follows it by one. For example, is_like 0 with 5 likes becomes is_like 1
         // with 6 likes.
-        HttpClient.getInstance().match_like(newsMatchModels.get(position).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
+        final NewsMatchModel match = newsMatchModels.get(position);
+        HttpClient.getInstance().match_like(match.getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                newsMatchModels.get(position).setIs_like(newsMatchModels.get(position).getIs_like() == 1 ? 0 : 1);
+                match.setIs_like(match.getIs_like() == 1 ? 0 : 1);
 
-                if (newsMatchModels.get(position).getIs_like() == 1) {
-                    newsMatchModels.get(position).setMatch_like_qty(newsMatchModels.get(position).getMatch_like_qty() + 1);
+                if (match.getIs_like() == 1) {
+                    match.setMatch_like_qty(match.getMatch_like_qty() + 1);
                 } else {
-                    newsMatchModels.get(position).setMatch_like_qty(newsMatchModels.get(position).getMatch_like_qty() - 1);
+                    match.setMatch_like_qty(match.getMatch_like_qty() - 1);
                 }
 
                 mAdapter.notifyDataSetChanged();
