@@ -126,6 +126,9 @@ public class MineLikeFragment extends Fragment {
 
             @Override
             public void onFail(String msg) {
+                if (isLoadMore && currentPage == pageIndex) {
+                    currentPage = pageIndex - 1;
+                }
                 stopRefresh();
                 UserUtil.fail(getContext(), msg);
             }
