@@ -150,7 +150,7 @@ public class MineMatchFragment extends Fragment {
      * Callable by the host. It needs the views to be bound.
      */
     public void autoRefresh(){
-        sr_usermatch.autoRefresh();
+        initData();
     }
 
 
@@ -180,6 +180,9 @@ public class MineMatchFragment extends Fragment {
 
             @Override
             public void onFail(String msg) {
+                if (isLoadMore && currentPage == pageIndex) {
+                    currentPage--;
+                }
                 stopRefresh();
                 UserUtil.fail(getContext(), msg);
             }
