@@ -129,6 +129,9 @@ public class UserLikeFragment extends Fragment {
                 // The indicator is closed on failure too, so the layout does not stay in its
                 // loading state.
                 stopRefresh();
+                if (isLoadMore) {
+                    currentPage--;
+                }
                 UserUtil.fail(getContext(), message);
             }
         });
