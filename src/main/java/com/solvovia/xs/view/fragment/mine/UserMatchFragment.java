@@ -128,6 +128,9 @@ public class UserMatchFragment extends Fragment {
             public void onFail(String message) {
                 // The indicator is closed on failure too, so the layout does not stay in its
                 // loading state.
+                if (isLoadMore) {
+                    currentPage--;
+                }
                 stopRefresh();
                 UserUtil.fail(getContext(), message);
             }
