@@ -130,6 +130,10 @@ public class MatchFragment extends Fragment {
     public void rank(String rankType){
         type = rankType;
         currentPage = 1;
+        rankMatchModels.clear();
+        if (adapter != null){
+            adapter.notifyDataSetChanged();
+        }
         getRankMatch(rankType,currentPage);
     }
 
@@ -152,6 +156,7 @@ public class MatchFragment extends Fragment {
             @Override
             public void onFail(String msg) {
                 stopRefresh();
+                UserUtil.fail(getContext(), msg);
             }
         });
     }
