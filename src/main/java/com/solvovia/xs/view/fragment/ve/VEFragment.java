@@ -119,6 +119,9 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
                 for (int i = 0; i < model.getData().getBanner().size(); i++) {
                     bannerBeanList.add(model.getData().getBanner().get(i));
                 }
+                if (xBanner == null) {
+                    return;
+                }
                 // Auto-play only makes sense with at least two banners.
                 xBanner.setAutoPlayAble(bannerBeanList.size()>1);
                 xBanner.setIsClipChildrenMode(true);
@@ -162,6 +165,9 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
                     adapter2.notifyItemRangeInserted(old_size, dailySelectionModelList.size() - old_size);
                 }
 
+                if (tvDate == null) {
+                    return;
+                }
                 tvDate.setText(TimeUtil.timestampToString(model.getInfo().timestamp, "yyyy年MM月dd日"));
 
                 // An empty page marks the end of the list and stops further load-more.
@@ -216,6 +222,7 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
                 // The same list object was passed to adapter2.setList, so it is cleared in place
                 // before page 1 is requested again.
                 dailySelectionModelList.clear();
+                adapter2.notifyDataSetChanged();
                 currentPage = 1;
                 loadDailyData();
 
