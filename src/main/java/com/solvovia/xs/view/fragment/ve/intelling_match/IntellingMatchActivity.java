@@ -16,6 +16,7 @@ import com.solvovia.xs.R;
 import com.solvovia.xs.app.MyApplication;
 import com.solvovia.xs.app.utils.SharedPreferencesUtil;
 import com.solvovia.xs.app.utils.TimeUtil;
+import com.solvovia.xs.app.utils.UserUtil;
 import com.solvovia.xs.app.widget.flingswipe.SwipeFlingAdapterView;
 import com.solvovia.xs.http.HttpClient;
 import com.solvovia.xs.http.NormalHttpCallBack;
@@ -202,7 +203,7 @@ public class IntellingMatchActivity extends BaseActivity {
 
             @Override
             public void onFail(String error) {
-
+                UserUtil.fail(IntellingMatchActivity.this, error);
             }
         });
     }
