@@ -168,7 +168,8 @@ public class SuperSearchNewsFragment extends Fragment {
      * unchanged.
      */
     private void matchLike(int position) {
-        HttpClient.getInstance().match_like(newsMatchAdapter.getmList().get(position).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
+        final SuperSearchResultModel item = newsMatchAdapter.getmList().get(position);
+        HttpClient.getInstance().match_like(item.getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onStart() {
 
@@ -176,16 +177,19 @@ public class SuperSearchNewsFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseModel<Void> responseModel) {
-                // The position was captured at click time, so this updates whatever item sits at
-                // that index when the response arrives.
-                if (newsMatchAdapter.getmList().get(position).getIs_like() > 0) {
-                    newsMatchAdapter.getmList().get(position).setIs_like(0);
-                    newsMatchAdapter.getmList().get(position).setMatch_like_qty(newsMatchAdapter.getmList().get(position).getMatch_like_qty() - 1);
+                // The item was captured at click time, so this updates that item wherever it sits
+                // when the response arrives.
+                if (item.getIs_like() > 0) {
+                    item.setIs_like(0);
+                    item.setMatch_like_qty(item.getMatch_like_qty() - 1);
                 } else {
-                    newsMatchAdapter.getmList().get(position).setIs_like(1);
-                    newsMatchAdapter.getmList().get(position).setMatch_like_qty(newsMatchAdapter.getmList().get(position).getMatch_like_qty() + 1);
+                    item.setIs_like(1);
+                    item.setMatch_like_qty(item.getMatch_like_qty() + 1);
                 }
-                newsMatchAdapter.notifyItemChanged(position);
+                int index = newsMatchAdapter.getmList().indexOf(item);
+                if (index >= 0) {
+                    newsMatchAdapter.notifyItemChanged(index);
+                }
             }
 
             @Override
@@ -197,8 +201,8 @@ public class SuperSearchNewsFragment extends Fragment {
 
     private void addData() {
         isLoadMore = true;
-        // The page is advanced before the request is sent, whether or not it later succeeds.
-        getNewsMatch(++currentPage);
+        // The page is advanced only when the request succeeds.
+        getNewsMatch(currentPage + 1);
     }
 
     private void initData() {
@@ -208,7 +212,7 @@ public class SuperSearchNewsFragment extends Fragment {
         getNewsMatch(currentPage);
     }
 
-    private void getNewsMatch(int page) {
+    private void getNewsMatch(final int page) {
         // isLoadMore is read when the response arrives, not when the request is sent.
         HttpClient.getInstance().super_search(styles, scenes, sizes, heights, type, page + "", "30", new NormalHttpCallBack<ResponseModel<PageData<SuperSearchResultModel>>>() {
             @Override
@@ -218,6 +222,7 @@ public class SuperSearchNewsFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseModel<PageData<SuperSearchResultModel>> pageDataResponseModel) {
+                currentPage = page;
                 showNewsmatch(pageDataResponseModel.getData().getData());
                 stopRefresh();
             }
@@ -263,11 +268,9 @@ public class SuperSearchNewsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1001 with result 1002 reloads, and it asks for page 0. isLoadMore keeps its
-        // last value, so that value decides whether the result is appended or replaces the list.
-        if (resultCode == 1002 && requestCode == 1001) {
-            currentPage = 0;
-            getNewsMatch(currentPage);
+        // Only request 10293 with result 1002 reloads, and it replaces the list from page 1.
+        if (resultCode == 1002 && requestCode == 10293) {
+            initData();
         }
     }
 }
