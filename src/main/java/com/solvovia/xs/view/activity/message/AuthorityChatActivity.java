@@ -307,6 +307,9 @@ public class AuthorityChatActivity extends SwipeActivity {
         HttpClient.getInstance().put_server(content, content_type, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
+                if (realm.isClosed()) {
+                    return;
+                }
                 Authority authority1 = new Authority();
                 authority1.setContent(content);
                 authority1.setContent_type(content_type);
