@@ -365,14 +365,17 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFail(String error) {
                 ToastUtil.show(error);
+                timer.cancel();
+                tvTime.setVisibility(View.GONE);
+                loginTvObtain.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onStart() {
             }
         });
-        // The countdown starts as soon as the request is sent, whatever its result, so the button
-        // cannot be tapped again for about 60 s.
+        // The countdown starts as soon as the request is sent; a failed request stops it and
+        // shows the button again.
         loginTvObtain.setVisibility(View.GONE);
         tvTime.setVisibility(View.VISIBLE);
         recLen = 60;
