@@ -1791,11 +1791,12 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
     private void merge() {
         //进行运行时权限处理
         List<String> permissionList = new ArrayList<>();
-        // On devices below API 23 this method does nothing at all. If the permission is missing it
-        // only requests it, with code 1, and the user must trigger the save again after granting.
+        // Only API 23 and above are asked for the permission. If it is missing it only requests
+        // it, with code 1, and the user must trigger the save again after granting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
             if (!permissionList.isEmpty()) {
                 //有权限没有通过，需要申请
                 String[] permissions = permissionList.toArray(new String[permissionList.size()]);
@@ -1860,7 +1861,6 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
                     ToastUtil.show("图片已存在：yixing/pic");
                 }
             }
-        }
     }
 
 //收藏时弹出dialog
