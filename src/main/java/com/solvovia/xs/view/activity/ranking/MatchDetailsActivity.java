@@ -799,6 +799,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishLoadMore();
                 }
+                currentPage--;
 
                 UserUtil.fail(MatchDetailsActivity.this, message);
             }
