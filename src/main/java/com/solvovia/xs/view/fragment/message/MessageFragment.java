@@ -122,6 +122,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFail(String message) {
+                if (p > 1) page--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
                 UserUtil.fail(getContext(), message);
