@@ -620,6 +620,7 @@ public class FollowFragment extends Fragment {
 
                                         @Override
                                         public void onFail(String reason) {
+                                            currentpage--;
                                             smartRefreshLayout.finishLoadMore(500);
                                         }
                                     });
@@ -778,6 +779,7 @@ public class FollowFragment extends Fragment {
 
             @Override
             public void onFail(String reason) {
+                if (isLoadMore) currentPage--;
                 stopRefresh();
                 UserUtil.fail(getContext(), reason);
             }
