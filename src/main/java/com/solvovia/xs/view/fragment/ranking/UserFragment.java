@@ -78,6 +78,10 @@ public class UserFragment extends Fragment {
     public void rank(String rankType){
         type = rankType;
         currentPage = 1;
+        rankUserModels.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         getRankUser(rankType,currentPage);
     }
 
