@@ -189,7 +189,10 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyVewHolde
         holder.lay_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HttpClient.getInstance().match_like(data.get(position).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
+                // The item is captured at tap time, so a refresh before the reply cannot
+                // redirect it to another post.
+                final FollowModel item = data.get(position);
+                HttpClient.getInstance().match_like(item.getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
                     @Override
                     public void onStart() {
                     }
@@ -197,20 +200,20 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyVewHolde
                     @Override
                     public void onSuccess(ResponseModel<Void> model) {
                         //状态改变
-                        data.get(position).setIs_like(data.get(position).getIs_like() == 1 ? 0 : 1);
-                        int count = data.get(position).getMatch_like_qty();
+                        item.setIs_like(item.getIs_like() == 1 ? 0 : 1);
+                        int count = item.getMatch_like_qty();
                         //红色和半透明
-                        if (data.get(position).getIs_like() == 1) { //已喜欢
-                            data.get(position).setMatch_like_qty(count + 1);
-                            if (holder.getAdapterPosition() == position) {
-                                holder.tv_like.setText(data.get(position).getMatch_like_qty() + "");
+                        if (item.getIs_like() == 1) { //已喜欢
+                            item.setMatch_like_qty(count + 1);
+                            if (holder.getAdapterPosition() == data.indexOf(item)) {
+                                holder.tv_like.setText(item.getMatch_like_qty() + "");
                                 holder.iv_like.setImageResource(R.mipmap.ic_like_default);
                             }
                             ToastUtil.show("已喜欢");
                         } else {
-                            data.get(position).setMatch_like_qty(count - 1);
-                            if (holder.getAdapterPosition() == position) {
-                                holder.tv_like.setText(data.get(position).getMatch_like_qty() + "");
+                            item.setMatch_like_qty(count - 1);
+                            if (holder.getAdapterPosition() == data.indexOf(item)) {
+                                holder.tv_like.setText(item.getMatch_like_qty() + "");
                                 holder.iv_like.setImageResource(R.mipmap.img_like1);
                             }
                             ToastUtil.show("取消喜欢");
