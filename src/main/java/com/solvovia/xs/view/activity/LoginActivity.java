@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
             }
         }
         // Fetched at creation so upload() has a Qiniu token by the time a WeChat avatar is ready.
-        // On failure the token is left unset.
+        // On failure the token is left unset until upload() asks again.
         getToken();
         loginEtPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -235,7 +235,11 @@ public class LoginActivity extends BaseActivity {
     /**************************************七牛上传**********************************************/
     private void upload(String openId, String unionId, String name, String imgurl, int sex) {
         // Compresses the downloaded avatar and uploads it to Qiniu. The key returned by Qiniu, not
-        // the local path, is what weixin() sends to the server.
+        // the local path, is what weixin() sends to the server. A token that failed to arrive is
+        // asked for again, so a later try can upload.
+        if (token == null) {
+            getToken();
+        }
         show_loading();
         ImageCompressUtil.from(this).load(imgurl).execute(new ImageCompressUtil.OnCompressListener() {
             @Override
