@@ -191,10 +191,10 @@ public class FollowMineActivity extends SwipeActivity {
         HttpClient.getInstance().put_follow(memberId, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                // The flag flips only after the server accepts. onFail leaves the row unchanged.
+                // The flag is set only after the server accepts. onFail leaves the row unchanged.
                 for (HimFollowModel m : fanModelList) {
                     if (m.getMember_id() == memberId) {
-                        m.setIs_follow(m.getIs_follow() == 0 ? 1 : 0);
+                        m.setIs_follow(1);
                     }
                 }
                 mAdapter.notifyDataSetChanged();
@@ -220,7 +220,7 @@ public class FollowMineActivity extends SwipeActivity {
             public void onSuccess(ResponseModel<Void> model) {
                 for (HimFollowModel m : fanModelList) {
                     if (m.getMember_id() == memberId) {
-                        m.setIs_follow(m.getIs_follow() == 1 ? 0 : 1);
+                        m.setIs_follow(0);
                     }
                 }
                 mAdapter.notifyDataSetChanged();
