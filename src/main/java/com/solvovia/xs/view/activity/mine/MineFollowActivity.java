@@ -49,7 +49,7 @@ public class MineFollowActivity extends SwipeActivity {
     private List<HimFollowModel> himFollowModelList = new ArrayList<>();
     private HimFollowAdapter mAdapter;
     /**
-     * The row tapped last. The follow and unfollow callbacks flip is_follow on the row with the
+     * The row tapped last. The follow and unfollow callbacks set is_follow on the row with the
      * requested member id when they succeed.
      */
     private int index;
@@ -173,7 +173,7 @@ public class MineFollowActivity extends SwipeActivity {
             public void onSuccess(ResponseModel<Void> model) {
                 HimFollowModel item = findByMemberId(pos);
                 if (item != null) {
-                    item.setIs_follow(item.getIs_follow() == 0 ? 1 :0 );
+                    item.setIs_follow(1);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -194,7 +194,7 @@ public class MineFollowActivity extends SwipeActivity {
             public void onSuccess(ResponseModel<Void> model) {
                 HimFollowModel item = findByMemberId(member_id);
                 if (item != null) {
-                    item.setIs_follow(item.getIs_follow() == 1 ? 0 : 1);
+                    item.setIs_follow(0);
                     mAdapter.notifyDataSetChanged();
                 }
             }
