@@ -28,7 +28,9 @@ import butterknife.OnClick;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebHistoryItem;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.UMShareListener;
@@ -87,7 +89,9 @@ public class WelfareH5Activity extends SwipeActivity {
 
         if (x5WebView.canGoBack()) {
             //显示或隐藏分享按钮
-            switch (TITLE) {
+            WebBackForwardList history = x5WebView.copyBackForwardList();
+            WebHistoryItem previous = history.getItemAtIndex(history.getCurrentIndex() - 1);
+            switch (previous == null || previous.getTitle() == null ? "" : previous.getTitle()) {
                 case "产品详情":
                     btnShare.setVisibility(View.VISIBLE);
                     break;
