@@ -112,7 +112,7 @@ public class CommonH5Activity extends SwipeActivity {
 
     private void exit() {
         if (x5WebView.canGoBack()) {
-            switch (TITLE) {
+            switch (TITLE == null ? "" : TITLE) {
                 case "个人资料":
                 case "账户与安全":
                 case "意见反馈":
@@ -246,6 +246,7 @@ public class CommonH5Activity extends SwipeActivity {
         x5WebView.setWebViewClient(null);
         x5WebView.getSettings().setJavaScriptEnabled(false);
         x5WebView.clearCache(true);
+        x5WebView.destroy();
     }
 
     /**
