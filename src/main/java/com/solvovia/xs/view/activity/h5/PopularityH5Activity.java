@@ -416,5 +416,6 @@ public class PopularityH5Activity extends SwipeActivity {
         x5WebView.setWebViewClient(null);
         x5WebView.getSettings().setJavaScriptEnabled(false);
         x5WebView.clearCache(true);
+        x5WebView.destroy();
     }
 }
