@@ -57,6 +57,12 @@ public class UserAgreementActivity extends BaseActivity {
         x5WebView.loadUrl(initialUrl);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        x5WebView.destroy();
+    }
+
     public void exit(View view) {
         finish();
     }
