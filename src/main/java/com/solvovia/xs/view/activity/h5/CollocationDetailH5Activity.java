@@ -38,6 +38,12 @@ public class CollocationDetailH5Activity extends BaseActivity {
         return R.layout.activity_collocation_detail;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        x5WebView.destroy();
+    }
+
     class MyViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
