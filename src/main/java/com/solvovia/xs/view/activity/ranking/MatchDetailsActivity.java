@@ -194,7 +194,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
     private Dialog copyTextDialog;
 
     /**
-     * Counts taps on the follow button. An odd count means the follow state ended up different
+     * Counts changes of the follow state. An odd count means the follow state ended up different
      * from how the screen opened, and exit and onKeyDown use that to decide whether to set a
      * result. For example, follow then unfollow gives 2 and no result.
      */
@@ -565,13 +565,10 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
         tv_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isClick ++;
-
-
                 if(!read_only){
 
                     // is_follow 0 means not following, so the tap follows; any other value
-                    // unfollows. isClick above counts the tap even in read-only mode.
+                    // unfollows. isClick is counted in the success callbacks, once per change.
                     if(detailsModel.getIs_follow() == 0){
                         put_follow(detailsModel.getMember_id());
                     }else{
@@ -664,8 +661,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
     }
 
     /**
-     * On success the flag is toggled from its current value rather than set to 1. status then
-     * redraws the button.
+     * On success the flag is set to 1. status then redraws the button.
      */
     private void put_follow(int member_id){
         HttpClient.getInstance().put_follow(member_id, new NormalHttpCallBack<ResponseModel<Void>>() {
@@ -676,7 +672,10 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
 
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                detailsModel.setIs_follow(detailsModel.getIs_follow() == 0 ? 1 : 0);
+                if (detailsModel.getIs_follow() == 0) {
+                    isClick++;
+                }
+                detailsModel.setIs_follow(1);
                 status();
             }
 
@@ -697,7 +696,10 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
 
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                detailsModel.setIs_follow(detailsModel.getIs_follow() == 1 ? 0 : 1);
+                if (detailsModel.getIs_follow() != 0) {
+                    isClick++;
+                }
+                detailsModel.setIs_follow(0);
                 status();
             }
 
