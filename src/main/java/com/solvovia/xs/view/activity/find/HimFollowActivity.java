@@ -175,15 +175,14 @@ public class HimFollowActivity extends SwipeActivity {
 
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                // Flips 0 to 1. Any other value, such as 2, becomes 0.
-                item.setIs_follow(item.getIs_follow() == 0 ? 1 : 0);
+                item.setIs_follow(1);
                 mAdapter.notifyDataSetChanged();
             }
 
-            // On failure the flag stays as it was and no message is shown.
+            // On failure the flag stays as it was and the message is shown.
             @Override
             public void onFail(String msg) {
-
+                UserUtil.fail(HimFollowActivity.this, msg);
             }
 
 
@@ -201,14 +200,13 @@ public class HimFollowActivity extends SwipeActivity {
 
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                // Flips 1 to 0. Any other value becomes 1.
-                item.setIs_follow(item.getIs_follow() == 1 ? 0 : 1);
+                item.setIs_follow(0);
                 mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFail(String msg) {
-
+                UserUtil.fail(HimFollowActivity.this, msg);
             }
 
 
