@@ -205,10 +205,11 @@ public class SearchUserFragment extends Fragment {
      */
     private void follow(final int position) {
         final NewsUserModel user = mData.get(position);
+        final int follow = user.getIs_follow() == 0 ? 1 : 0;
         NormalHttpCallBack<ResponseModel<Void>> callBack = new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                user.setIs_follow(user.getIs_follow() == 0 ? 1 : 0);
+                user.setIs_follow(follow);
                 mAdapter.notifyItemChanged(position);
             }
 
