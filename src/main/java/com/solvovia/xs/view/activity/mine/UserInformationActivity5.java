@@ -201,7 +201,7 @@ public class UserInformationActivity5 extends BaseActivity {
 
             @Override
             public void onFail(String error) {
-
+                UserUtil.fail(UserInformationActivity5.this, error);
             }
 
             @Override
@@ -216,14 +216,14 @@ public class UserInformationActivity5 extends BaseActivity {
         HttpClient.getInstance().oneKey_follow_member(ids, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onSuccess(ResponseModel<Void> response) {
-                // Registration starts only after the batch follow succeeds. onFail does nothing,
-                // so the user stays on this screen.
+                // Registration starts only after the batch follow succeeds. onFail shows the
+                // message, and the user stays on this screen.
                 register();
             }
 
             @Override
             public void onFail(String error) {
-
+                UserUtil.fail(UserInformationActivity5.this, error);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class UserInformationActivity5 extends BaseActivity {
 
             @Override
             public void onFail(String error) {
-
+                UserUtil.fail(UserInformationActivity5.this, error);
             }
 
             @Override
