@@ -868,7 +868,7 @@ public class FollowFragment extends Fragment {
 
             @Override
             public void onFail(String reason) {
-
+                UserUtil.fail(getContext(), reason);
             }
         });
     }
@@ -893,7 +893,7 @@ public class FollowFragment extends Fragment {
 
             @Override
             public void onFail(String reason) {
-
+                UserUtil.fail(getContext(), reason);
             }
         });
     }
@@ -914,7 +914,7 @@ public class FollowFragment extends Fragment {
 
             @Override
             public void onFail(String reason) {
-
+                UserUtil.fail(getContext(), reason);
             }
         });
     }
