@@ -420,7 +420,7 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
     }
 
     /**
-     * The UI changes only on success; a failure changes nothing.
+     * The UI changes only on success; a failure only shows the message.
      */
     private void followMember(int votePlayerId, ImageView imageView, TextView textView){
         HttpClient.getInstance().follow_member(votePlayerId, new NormalHttpCallBack<ResponseModel<Void>>() {
@@ -433,7 +433,7 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void onFail( String message) {
-
+                UserUtil.fail(getContext(), message);
             }
 
             @Override
@@ -454,7 +454,7 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void onFail( String message) {
-
+                UserUtil.fail(getContext(), message);
             }
 
             @Override
