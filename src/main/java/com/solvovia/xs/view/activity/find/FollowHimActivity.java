@@ -233,6 +233,7 @@ public class FollowHimActivity extends SwipeActivity {
         //刷新数据
         currentPage = 1;
         isLoadMore = false;
+        sr_follow_him.setNoMoreData(false);
         getFollowHim(currentPage);
     }
 
