@@ -270,6 +270,7 @@ public class SuperSearchNewsFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 10293 with result 1002 reloads, and it replaces the list from page 1.
         if (resultCode == 1002 && requestCode == 10293) {
+            sr_newsmatch.setNoMoreData(false);
             initData();
         }
     }
