@@ -216,6 +216,7 @@ public class SearchItemFragment extends Fragment {
         if(resultCode == 1002 && requestCode == 1001) {
             isLoadMore = false;
             currentPage = 1;
+            smartRefresh.setNoMoreData(false);
             search();
         }
     }
