@@ -212,6 +212,7 @@ public class SearchMatchFragment extends Fragment{
             // Reset to 0 so the reload fetches page 1.
             isLoadMore = false;
             currentPage = 0;
+            smartRefresh.setNoMoreData(false);
             search();
         }
     }
