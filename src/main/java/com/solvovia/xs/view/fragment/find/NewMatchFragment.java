@@ -158,6 +158,7 @@ public class NewMatchFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads from page 1 as a refresh, so the result replaces the list.
         if(resultCode == 1002 && requestCode == 1001){
+            sr_newsmatch.setNoMoreData(false);
             initData();
         }
     }
