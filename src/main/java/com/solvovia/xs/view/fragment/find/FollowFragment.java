@@ -964,6 +964,7 @@ public class FollowFragment extends Fragment {
         // feed and the recommendations.
         currentPage = 1;
         isLoadMore = false;
+        sr_follow.setNoMoreData(false);
         getMineFollow();
     }
 
