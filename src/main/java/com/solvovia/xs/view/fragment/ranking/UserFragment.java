@@ -102,7 +102,11 @@ public class UserFragment extends Fragment {
 
             @Override
             public void onFail(String msg) {
-                // A failure stops the indicator and shows the server message.
+                // A failure stops the indicator and shows the server message. A failed later page
+                // takes its page number back.
+                if (page > 1) {
+                    currentPage = page - 1;
+                }
                 stopRefresh();
                 UserUtil.fail(getContext(), msg);
             }
