@@ -155,6 +155,9 @@ public class MatchFragment extends Fragment {
 
             @Override
             public void onFail(String msg) {
+                if (page > 1) {
+                    currentPage = page - 1;
+                }
                 stopRefresh();
                 UserUtil.fail(getContext(), msg);
             }
