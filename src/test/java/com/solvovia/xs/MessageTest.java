@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.solvovia.xs.XSIM.IMSocketClient;
 import com.solvovia.xs.app.MyApplication;
+import com.solvovia.xs.app.widget.button.SwitchButton;
 import com.solvovia.xs.model.chat.ChatLog;
 import com.solvovia.xs.model.chat.ChatMember;
 import com.solvovia.xs.model.mine.MemberModel;
@@ -126,6 +127,30 @@ public class MessageTest {
         assertEquals(PrivateLetterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.tv_notification_settings).performClick();
         assertEquals(NotificationSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A member turns the fans switch off, then the comment switch before the first answer comes: both stay off.
+    @Test
+    public void twoSwitchesTurnedOffQuicklyBothStayOff() throws Exception {
+        MemberModel me = TestSupport.login(String.valueOf(PHONE.incrementAndGet()));
+        Map<String, Object> row = Store.byId("member", me.getId());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 2)).setup().get();
+        TestSupport.tap(main.findViewById(R.id.tv_notification_settings));
+        NotificationSettingsActivity settings = Robolectric.buildActivity(NotificationSettingsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        SwitchButton fans = settings.findViewById(R.id.sb_fans);
+        SwitchButton comment = settings.findViewById(R.id.sb_comment);
+        TestSupport.await(() -> fans.isChecked() && comment.isChecked());
+
+        fans.performClick();
+        // wait until the server has the first change, leaving its answer unread on the main thread
+        for (long end = System.currentTimeMillis() + 10000; !Store.same(row.get("is_push_fan"), 0) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        comment.performClick();
+        TestSupport.await(() -> Store.same(row.get("is_push_comment"), 0));
+        assertEquals(0, Store.integer(row.get("is_push_fan")));
+        assertFalse(fans.isChecked() || comment.isChecked());
     }
 
     @Test
