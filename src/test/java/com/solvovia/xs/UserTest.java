@@ -127,6 +127,23 @@ public class UserTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }
 
+    // Tapping follow twice quickly on his page: he is followed, the label says so, and the caller is told.
+    @Test
+    public void followTappedTwiceQuicklyStaysFollowed() {
+        MemberModel me = TestSupport.login("13800000508");
+        Map<String, Object> him = TestSupport.newMember("点两下");
+        UserPageActivity page = open(new Intent().putExtra("member_id", Data.id(him)));
+        TextView status = page.findViewById(R.id.tv_status);
+        assertEquals("关注", status.getText().toString());
+        status.performClick();
+        status.performClick();
+        TestSupport.await(() -> Data.isFollow(me.getId(), Data.id(him)));
+        TestSupport.await(() -> status.getText().toString().equals("已关注"));
+        page.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("follow", false));
+    }
+
     @Test
     public void hisFansAndFollowsFromHisPage() {
         MemberModel me = TestSupport.login("13800000504");
