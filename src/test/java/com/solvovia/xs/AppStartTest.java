@@ -2,6 +2,7 @@ package com.solvovia.xs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -9,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvovia.xs.view.activity.LoginActivity;
 import com.solvovia.xs.view.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The app starts from its launcher and shows MainActivity's pages. */
@@ -47,6 +50,19 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(page(main, 3).isVisible());
         assertEquals(null, page(main, 0));
+    }
+
+    // A guest whose launcher asks for the me page is sent to login, and back on the main screen sees home, its tab selected.
+    @Test
+    public void guestAskingForMePageGetsLoginThenHome() {
+        TestSupport.logout();
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup();
+        MainActivity main = start.get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        start.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.findViewById(R.id.tv_tab_home).isSelected());
+        assertTrue(page(main, 0) != null && page(main, 0).isVisible());
     }
 
     @Test
