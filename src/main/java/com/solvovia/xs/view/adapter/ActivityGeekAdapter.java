@@ -132,12 +132,12 @@ public class ActivityGeekAdapter extends RecyclerView.Adapter<ActivityGeekAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            name = (TextView) itemView.findViewById(R.id.name);
-            BMI = (TextView) itemView.findViewById(R.id.BMI);
-            concern_bg = (ImageView) itemView.findViewById(R.id.concern_bg);
-            concern_txt = (TextView) itemView.findViewById(R.id.concern_txt);
-            rlFollow = (RelativeLayout) itemView.findViewById(R.id.rl_follow);
+            avatar = itemView.findViewById(R.id.avatar);
+            name = itemView.findViewById(R.id.name);
+            BMI = itemView.findViewById(R.id.BMI);
+            concern_bg = itemView.findViewById(R.id.concern_bg);
+            concern_txt = itemView.findViewById(R.id.concern_txt);
+            rlFollow = itemView.findViewById(R.id.rl_follow);
 
         }
     }

@@ -69,10 +69,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
             // mContext is filled here from the item view. It is set before any bind, because a
             // holder always exists before onBindViewHolder runs.
             mContext = itemView.getContext();
-            tv_name = (TextView)itemView.findViewById(R.id.collection_tv_name);
-            civ = (CircleImageView)itemView.findViewById(R.id.collection_civ_headportrait);
-            tvTime = (TextView)itemView.findViewById(R.id.collection_tv_time);
-            riv = (RoundImageView)itemView.findViewById(R.id.collection_riv);
+            tv_name = itemView.findViewById(R.id.collection_tv_name);
+            civ = itemView.findViewById(R.id.collection_civ_headportrait);
+            tvTime = itemView.findViewById(R.id.collection_tv_time);
+            riv = itemView.findViewById(R.id.collection_riv);
         }
     }
 }

@@ -263,7 +263,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyVewHolde
         copyTextDialog = new DeleteDialog(mContext, 0, 0, view, R.style.DialogTheme);
         // The dialog can be closed with the back key as well as with the cancel button.
         copyTextDialog.setCancelable(true);
-        TextView tv_copy = (TextView) view.findViewById(R.id.tv_copy);
+        TextView tv_copy = view.findViewById(R.id.tv_copy);
         tv_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -274,7 +274,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyVewHolde
                 ToastUtil.show("复制成功");
             }
         });
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -315,25 +315,25 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyVewHolde
         public MyVewHolder(View view) {
             super(view);
             mContext = view.getContext();
-            llItem = (LinearLayout) view.findViewById(R.id.follow_lay);
-            lay_go = (LinearLayout) view.findViewById(R.id.lay_go);
-            tv_name = (TextView) view.findViewById(R.id.follow_tv_name);
-            tv_sign = (TextView) view.findViewById(R.id.follow_tv_sign);
-            tv_like = (TextView) view.findViewById(R.id.follow_tv_like);
-            tv_collect = (TextView) view.findViewById(R.id.follow_tv_collect);
-            tv_comment = (TextView) view.findViewById(R.id.follow_tv_comment);
-            tv_forword = (TextView) view.findViewById(R.id.follow_tv_forword);
-            tv_content = (TextView) view.findViewById(R.id.follow_tv_content);
-            tv_time = (TextView) view.findViewById(R.id.follow_tv_time);
-            civ_headportrait = (CircleImageView) view.findViewById(R.id.follow_civ_headportrait);
-            rv_picture = (RecyclerView) view.findViewById(R.id.follow_rv_picture);
-            iv_like = (ImageView) view.findViewById(R.id.iv_like);
-            iv_collect = (ImageView) view.findViewById(R.id.iv_collection);
-            iv_comment = (ImageView) view.findViewById(R.id.iv_comment);
-            lay_like = (LinearLayout) view.findViewById(R.id.fragment_follow_lay_like);
-            lay_collect = (LinearLayout) view.findViewById(R.id.fragment_follow_lay_collection);
-            lay_comment = (LinearLayout) view.findViewById(R.id.fragment_follow_lay_comment);
-            lay_forword = (LinearLayout) view.findViewById(R.id.fragment_follow_lay_forward);
+            llItem = view.findViewById(R.id.follow_lay);
+            lay_go = view.findViewById(R.id.lay_go);
+            tv_name = view.findViewById(R.id.follow_tv_name);
+            tv_sign = view.findViewById(R.id.follow_tv_sign);
+            tv_like = view.findViewById(R.id.follow_tv_like);
+            tv_collect = view.findViewById(R.id.follow_tv_collect);
+            tv_comment = view.findViewById(R.id.follow_tv_comment);
+            tv_forword = view.findViewById(R.id.follow_tv_forword);
+            tv_content = view.findViewById(R.id.follow_tv_content);
+            tv_time = view.findViewById(R.id.follow_tv_time);
+            civ_headportrait = view.findViewById(R.id.follow_civ_headportrait);
+            rv_picture = view.findViewById(R.id.follow_rv_picture);
+            iv_like = view.findViewById(R.id.iv_like);
+            iv_collect = view.findViewById(R.id.iv_collection);
+            iv_comment = view.findViewById(R.id.iv_comment);
+            lay_like = view.findViewById(R.id.fragment_follow_lay_like);
+            lay_collect = view.findViewById(R.id.fragment_follow_lay_collection);
+            lay_comment = view.findViewById(R.id.fragment_follow_lay_comment);
+            lay_forword = view.findViewById(R.id.fragment_follow_lay_forward);
         }
     }
 
@@ -396,8 +396,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyVewHolde
 
             VewHolder(View view) {
                 super(view);
-                roundImageView = (RoundImageView) view.findViewById(R.id.follow_riv_images);
-                llImages = (LinearLayout) view.findViewById(R.id.follow_lay_images);
+                roundImageView = view.findViewById(R.id.follow_riv_images);
+                llImages = view.findViewById(R.id.follow_lay_images);
             }
         }
     }
@@ -458,8 +458,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyVewHolde
 
             public VewHolder(View view) {
                 super(view);
-                roundImageView = (RoundImageView) view.findViewById(R.id.follow_riv_images);
-                llImages = (LinearLayout) view.findViewById(R.id.follow_lay_images);
+                roundImageView = view.findViewById(R.id.follow_riv_images);
+                llImages = view.findViewById(R.id.follow_lay_images);
             }
         }
     }

@@ -106,12 +106,12 @@ public class FollowHimAdapter extends RecyclerView.Adapter<FollowHimAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
             mContext = view.getContext();
-            llItem = (RelativeLayout) view.findViewById(R.id.follow_him_ll_item);
-            tv_name = (TextView) view.findViewById(R.id.follow_him_tv_name);
-            tv_height = (TextView) view.findViewById(R.id.follow_him_tv_height);
-            tv_sign = (TextView) view.findViewById(R.id.follow_him_tv_content);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            civ = (CircleImageView) view.findViewById(R.id.follow_him_civ_headportrait);
+            llItem = view.findViewById(R.id.follow_him_ll_item);
+            tv_name = view.findViewById(R.id.follow_him_tv_name);
+            tv_height = view.findViewById(R.id.follow_him_tv_height);
+            tv_sign = view.findViewById(R.id.follow_him_tv_content);
+            tv_status = view.findViewById(R.id.tv_status);
+            civ = view.findViewById(R.id.follow_him_civ_headportrait);
         }
     }
 

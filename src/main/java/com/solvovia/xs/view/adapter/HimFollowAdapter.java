@@ -120,7 +120,7 @@ public class HimFollowAdapter extends RecyclerView.Adapter<HimFollowAdapter.MyVi
             tv_height = itemView.findViewById(R.id.him_follow_tv_height);
             tv_sign = itemView.findViewById(R.id.him_follow_tv_content);
             tv_status = itemView.findViewById(R.id.tv_status);
-            civ = (CircleImageView) itemView.findViewById(R.id.him_follow_civ_headportrait);
+            civ = itemView.findViewById(R.id.him_follow_civ_headportrait);
         }
 
     }

@@ -74,9 +74,9 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.MyViewHolder> 
             // Set here so mContext is ready before the first bind.
             mContext = itemView.getContext();
             tv_name = itemView.findViewById(R.id.like_tv_name);
-            civ = (CircleImageView) itemView.findViewById(R.id.like_civ_headportrait);
+            civ = itemView.findViewById(R.id.like_civ_headportrait);
             tvTime = itemView.findViewById(R.id.like_tv_time);
-            riv = (RoundImageView) itemView.findViewById(R.id.like_riv);
+            riv = itemView.findViewById(R.id.like_riv);
         }
 
     }

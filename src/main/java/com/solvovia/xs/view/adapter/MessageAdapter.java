@@ -407,13 +407,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
             // Each holder overwrites mContext with its own item view's context.
             mContext = itemView.getContext();
             tv_name = itemView.findViewById(R.id.tv_name);
-            civ = (CircleImageView) itemView.findViewById(R.id.civ_avatar);
+            civ = itemView.findViewById(R.id.civ_avatar);
             tv_time = itemView.findViewById(R.id.tv_time);
             tv_desc = itemView.findViewById(R.id.tv_desc);
             tv_content = itemView.findViewById(R.id.tv_content);
             tv_follow = itemView.findViewById(R.id.tv_follow);
-            riv = (RoundImageView) itemView.findViewById(R.id.riv_match);
-            iv_rank = (ImageView) itemView.findViewById(R.id.iv_rank);
+            riv = itemView.findViewById(R.id.riv_match);
+            iv_rank = itemView.findViewById(R.id.iv_rank);
             iv_unread = itemView.findViewById(R.id.iv_unread);
         }
     }

@@ -74,10 +74,10 @@ public class NewUserAdapter extends RecyclerView.Adapter<NewUserAdapter.MyViewHo
             // mContext is taken from the first inflated row, so it stays null until a holder
             // exists. onBindViewHolder needs it for ViewUtil and Glide.
             mContext = itemView.getContext();
-            state = (TextView) itemView.findViewById(R.id.newuser_tv_state);
-            name = (TextView) itemView.findViewById(R.id.newuser_tv_name);
-            circleImageView = (CircleImageView) itemView.findViewById(R.id.newuser_Civ_photo);
-            llItem = (LinearLayout) itemView.findViewById(R.id.newuser_ll_item);
+            state = itemView.findViewById(R.id.newuser_tv_state);
+            name = itemView.findViewById(R.id.newuser_tv_name);
+            circleImageView = itemView.findViewById(R.id.newuser_Civ_photo);
+            llItem = itemView.findViewById(R.id.newuser_ll_item);
             llItem.setOnClickListener(NewUserAdapter.this);
         }
     }

@@ -87,9 +87,9 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
             super(itemView);
             // This replaces the context passed to the constructor with the row view's context.
             mContext = itemView.getContext();
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            ll_view = (LinearLayout) itemView.findViewById(R.id.ll_view);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            ll_view = itemView.findViewById(R.id.ll_view);
         }
     }
 

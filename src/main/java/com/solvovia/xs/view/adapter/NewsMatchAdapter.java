@@ -62,8 +62,8 @@ public class NewsMatchAdapter extends RecyclerView.Adapter<NewsMatchAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            riv_photo = (RoundImageView) itemView.findViewById(R.id.riv_photo);
-            ll_view = (LinearLayout) itemView.findViewById(R.id.newcollocation_ll_item);
+            riv_photo = itemView.findViewById(R.id.riv_photo);
+            ll_view = itemView.findViewById(R.id.newcollocation_ll_item);
             ll_view.setOnClickListener(NewsMatchAdapter.this);
         }
     }

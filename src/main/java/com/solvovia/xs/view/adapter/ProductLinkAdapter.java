@@ -190,13 +190,13 @@ public class ProductLinkAdapter extends RecyclerView.Adapter<ProductLinkAdapter.
             // This replaces the context passed to the constructor with the row view's context,
             // which showKeyboard then uses.
             mContext = itemView.getContext();
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            etSize = (EditText) itemView.findViewById(R.id.et_size);
-            etPrice = (EditText) itemView.findViewById(R.id.et_price);
-            etLink = (EditText) itemView.findViewById(R.id.et_link);
-            ivDelete = (ImageView) itemView.findViewById(R.id.iv_del);
-            tvSize = (TextView) itemView.findViewById(R.id.tv_size);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            etSize = itemView.findViewById(R.id.et_size);
+            etPrice = itemView.findViewById(R.id.et_price);
+            etLink = itemView.findViewById(R.id.et_link);
+            ivDelete = itemView.findViewById(R.id.iv_del);
+            tvSize = itemView.findViewById(R.id.tv_size);
+            tvPrice = itemView.findViewById(R.id.tv_price);
         }
     }
 

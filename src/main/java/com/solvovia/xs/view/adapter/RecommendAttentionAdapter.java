@@ -106,7 +106,7 @@ public class RecommendAttentionAdapter extends RecyclerView.Adapter<RecommendAtt
             ll_view = itemView.findViewById(R.id.ll_view);
             rl_title = itemView.findViewById(R.id.rl_title);
             view = itemView.findViewById(R.id.view);
-            iv_head_portrait = (CircleImageView) itemView.findViewById(R.id.iv_head_portrait);
+            iv_head_portrait = itemView.findViewById(R.id.iv_head_portrait);
             tv_name = itemView.findViewById(R.id.tv_name);
             tv_info = itemView.findViewById(R.id.tv_info);
             tv_introduce = itemView.findViewById(R.id.tv_introduce);

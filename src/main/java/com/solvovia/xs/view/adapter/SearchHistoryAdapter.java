@@ -54,7 +54,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 			super(view);
 			// This replaces the adapter's mContext with the view's context.
 			mContext = view.getContext();
-			tv_text = (TextView) view.findViewById(R.id.tv_text);
+			tv_text = view.findViewById(R.id.tv_text);
 		}
 	}
 

@@ -114,13 +114,13 @@ public class SearchMatchAdapter extends RecyclerView.Adapter<SearchMatchAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
-            civ = (CircleImageView) itemView.findViewById(R.id.civ_photo);
-            riv = (CustomRoundAngleImageView) itemView.findViewById(R.id.riv_match);
-            tv_like_num = (TextView) itemView.findViewById(R.id.tv_like_num);
-            iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
+            llItem = itemView.findViewById(R.id.ll_item);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            civ = itemView.findViewById(R.id.civ_photo);
+            riv = itemView.findViewById(R.id.riv_match);
+            tv_like_num = itemView.findViewById(R.id.tv_like_num);
+            iv_like = itemView.findViewById(R.id.iv_like);
         }
     }
 

@@ -46,12 +46,12 @@ public class ChatListAdapter extends RealmRecyclerViewAdapter<ChatList, ChatList
         public MyViewHolder(View view) {
             super(view);
             mContext = view.getContext();
-            circleImageView=(CircleImageView) view.findViewById(R.id.civ_headportrait);
-            name=(TextView)view.findViewById(R.id.tv_name);
-            time=(TextView)view.findViewById(R.id.tv_time);
-            content=(TextView)view.findViewById(R.id.tv_content);
-            imageView=(ImageView)view.findViewById(R.id.iv_red_dot);
-            item=(LinearLayout)view.findViewById(R.id.private_letter_lay);
+            circleImageView=view.findViewById(R.id.civ_headportrait);
+            name=view.findViewById(R.id.tv_name);
+            time=view.findViewById(R.id.tv_time);
+            content=view.findViewById(R.id.tv_content);
+            imageView=view.findViewById(R.id.iv_red_dot);
+            item=view.findViewById(R.id.private_letter_lay);
         }
     }
 

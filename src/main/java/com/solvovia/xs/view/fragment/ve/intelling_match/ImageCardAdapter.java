@@ -64,7 +64,7 @@ public class ImageCardAdapter extends BaseAdapter {
         // Every call inflates a new item view. The holder is stored as the view's tag so code
         // outside the adapter can reach the image view through getTag().
         convertView = LayoutInflater.from(mContext).inflate(layoutRes, viewGroup, false);
-        holder.imageView = (ImageView) convertView.findViewById(R.id.iv_image);
+        holder.imageView = convertView.findViewById(R.id.iv_image);
         convertView.setTag(holder);
         Glide.with(mContext).load(images.get(i))
                 .placeholder(R.mipmap.img_default_load)
