@@ -147,7 +147,7 @@ public class WelfareH5Activity extends SwipeActivity {
 
 
         //popwindow 点击事件
-        TextView tv = (TextView) view.findViewById(R.id.dialog_userpage_tv_diss);
+        TextView tv = view.findViewById(R.id.dialog_userpage_tv_diss);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class WelfareH5Activity extends SwipeActivity {
 
         //分享
         //复制网址
-        LinearLayout layCopy = (LinearLayout) view.findViewById(R.id.lay_copy);
+        LinearLayout layCopy = view.findViewById(R.id.lay_copy);
         layCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class WelfareH5Activity extends SwipeActivity {
 
         String share_img_url = MyApplication.IMG_HOST + UserUtil.getUserInfo().getImage() + "-avatar200";
         //链接分享到微信好友
-        LinearLayout layWechat = (LinearLayout) view.findViewById(R.id.lay_wechat);
+        LinearLayout layWechat = view.findViewById(R.id.lay_wechat);
         layWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,7 +217,7 @@ public class WelfareH5Activity extends SwipeActivity {
         });
 
         //朋友圈
-        LinearLayout layPengyouquan = (LinearLayout) view.findViewById(R.id.lay_pengyouquan);
+        LinearLayout layPengyouquan = view.findViewById(R.id.lay_pengyouquan);
         layPengyouquan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class WelfareH5Activity extends SwipeActivity {
             }
         });
         //新浪 微博
-        LinearLayout layWeibo = (LinearLayout) view.findViewById(R.id.lay_weibo);
+        LinearLayout layWeibo = view.findViewById(R.id.lay_weibo);
         layWeibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,7 +301,7 @@ public class WelfareH5Activity extends SwipeActivity {
             }
         });
         //QQ 好友
-        LinearLayout layQQ = (LinearLayout) view.findViewById(R.id.lay_qq);
+        LinearLayout layQQ = view.findViewById(R.id.lay_qq);
         layQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -343,7 +343,7 @@ public class WelfareH5Activity extends SwipeActivity {
             }
         });
         //QQ 空间
-        LinearLayout layQQZore = (LinearLayout) view.findViewById(R.id.lay_qq_zore);
+        LinearLayout layQQZore = view.findViewById(R.id.lay_qq_zore);
         layQQZore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -336,9 +336,9 @@ public class CollectionDetailsActivity extends SwipeActivity {
                 // Height is a 3:4 ratio in integer steps. A size of 350 gives 350 / 3 = 116, then
                 // 116 * 4 = 464.
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(size, size / 3 * 4));
-                image = (RoundImageView) itemView.findViewById(R.id.riv_photo);
-                select = (ImageView) itemView.findViewById(R.id.iv_select);
-                item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
+                image = itemView.findViewById(R.id.riv_photo);
+                select = itemView.findViewById(R.id.iv_select);
+                item = itemView.findViewById(R.id.rl_item);
 
                 // The checkbox is a square a quarter of the cell wide, pinned right; 350 gives 87.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size / 4, size / 4);

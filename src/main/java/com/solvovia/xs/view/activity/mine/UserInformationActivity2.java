@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -139,7 +138,7 @@ public class UserInformationActivity2 extends BaseActivity {
                 .setLineSpacingMultiplier(1.8f)//行间距
                 .setCyclic(false, false, false)//循环与否
                 .setSelectOptions(table)  //设置选择结果
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
 
         pvOptions.show();
@@ -170,7 +169,7 @@ public class UserInformationActivity2 extends BaseActivity {
                 .setLineSpacingMultiplier(1.8f)//行间距
                 .setCyclic(false, false, false)//循环与否
                 .setSelectOptions(0, 0)
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
         pvOptions.show();
         pvOptions.setPicker(options1Items, options2Items);

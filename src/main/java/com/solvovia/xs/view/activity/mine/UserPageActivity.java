@@ -578,14 +578,14 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.MyPopWindowAnim);
-        TextView cancel = (TextView) popView.findViewById(R.id.dialog_userpage_tv_diss);
+        TextView cancel = popView.findViewById(R.id.dialog_userpage_tv_diss);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
             }
         });
-        LinearLayout layReport = (LinearLayout) popView.findViewById(R.id.dialog_userpage_lay_report);
+        LinearLayout layReport = popView.findViewById(R.id.dialog_userpage_lay_report);
         layReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -595,9 +595,9 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
             }
         });
 
-        LinearLayout layBlack = (LinearLayout) popView.findViewById(R.id.dialog_userpage_lay_black);
-        tvBlacklist = (TextView) popView.findViewById(R.id.tv_blacklist);
-        iv_blacklist = (ImageView) popView.findViewById(R.id.iv_blacklist);
+        LinearLayout layBlack = popView.findViewById(R.id.dialog_userpage_lay_black);
+        tvBlacklist = popView.findViewById(R.id.tv_blacklist);
+        iv_blacklist = popView.findViewById(R.id.iv_blacklist);
         // The same request is sent to add or remove. The label and icon follow the local blackNum,
         // which flips only on success.
         layBlack.setOnClickListener(v -> {
@@ -630,7 +630,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
         });
 
 
-        LinearLayout lay_copy = (LinearLayout) popView.findViewById(R.id.lay_copy);
+        LinearLayout lay_copy = popView.findViewById(R.id.lay_copy);
         lay_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -644,7 +644,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
             }
         });
 
-        LinearLayout lay_wechat = (LinearLayout) popView.findViewById(R.id.lay_wechat);
+        LinearLayout lay_wechat = popView.findViewById(R.id.lay_wechat);
         lay_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -697,7 +697,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
             }
         });
 
-        LinearLayout lay_pengyouquan = (LinearLayout) popView.findViewById(R.id.lay_pengyouquan);
+        LinearLayout lay_pengyouquan = popView.findViewById(R.id.lay_pengyouquan);
         lay_pengyouquan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -748,7 +748,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
             }
         });
 
-        LinearLayout lay_weibo = (LinearLayout) popView.findViewById(R.id.lay_weibo);
+        LinearLayout lay_weibo = popView.findViewById(R.id.lay_weibo);
         lay_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -799,7 +799,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
             }
         });
 
-        LinearLayout lay_qq = (LinearLayout) popView.findViewById(R.id.lay_qq);
+        LinearLayout lay_qq = popView.findViewById(R.id.lay_qq);
         lay_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -850,7 +850,7 @@ public class UserPageActivity extends SwipeActivity implements View.OnClickListe
             }
         });
 
-        LinearLayout lay_qq_zore = (LinearLayout) popView.findViewById(R.id.lay_qq_zore);
+        LinearLayout lay_qq_zore = popView.findViewById(R.id.lay_qq_zore);
         lay_qq_zore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -128,7 +128,7 @@ public class WeChatInformationActivity extends BaseActivity {
 
     private void showImage(String path) {
         Bitmap bm = BitmapFactory.decodeFile(path);
-        CircleImageView circleImageView = (CircleImageView) findViewById(R.id.iv_head);
+        CircleImageView circleImageView = findViewById(R.id.iv_head);
         circleImageView.setImageBitmap(bm);
     }
 

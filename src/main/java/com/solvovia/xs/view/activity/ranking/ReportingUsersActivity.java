@@ -71,7 +71,7 @@ public class ReportingUsersActivity extends SwipeActivity {
         View v = getLayoutInflater().inflate(R.layout.dialog_report, null);
         myDialog = new MyDialog(this, 0, 0, v, R.style.DialogTheme);
         myDialog.setCancelable(true);
-        TextView dialog_tv_confirm = (TextView) v.findViewById(R.id.dialog_report_tv_confirm);
+        TextView dialog_tv_confirm = v.findViewById(R.id.dialog_report_tv_confirm);
         dialog_tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
