@@ -77,11 +77,11 @@ public abstract class BaseFragment extends Fragment {
                     dialog.dismiss();
                 }
             });
-            TextView loading_msg = (TextView) dialog.findViewById(R.id.tv_loading);
+            TextView loading_msg = dialog.findViewById(R.id.tv_loading);
             loading_msg.setTextColor(Color.WHITE);
             loading_msg.setText(msg);
             loading_msg.setVisibility(flag_msg ? View.VISIBLE : View.GONE);
-            ProgressBar loading_progress = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+            ProgressBar loading_progress = dialog.findViewById(R.id.progress_bar);
             loading_progress.setVisibility(flag_progress ? View.VISIBLE : View.GONE);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(false);

@@ -68,7 +68,7 @@ public class FindFragment  extends Fragment {
         list.add(new NewestFragment());
         // This order must match the indices used in onPageSelected and onClick.
         list.add(new TypeSubstanceFragment());
-        viewPager = (ViewPager) view.findViewById(R.id.find_viewPager);
+        viewPager = view.findViewById(R.id.find_viewPager);
         // Pages go through getChildFragmentManager(), not the fragmentManager field assigned above.
         adapter = new TabFragmentPagerAdapter(getChildFragmentManager(),list);
         viewPager.setAdapter(adapter);

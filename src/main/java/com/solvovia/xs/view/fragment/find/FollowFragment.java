@@ -255,7 +255,7 @@ public class FollowFragment extends Fragment {
                         if (popupWindow == null) {
                             contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_match_sharing, null, false);
                             popupWindow = new PopupWindow(contentView, ViewUtil.getScreenWidth(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
-                            TextView dismiss = (TextView) contentView.findViewById(R.id.dialog_collocation_tv_diss);
+                            TextView dismiss = contentView.findViewById(R.id.dialog_collocation_tv_diss);
                             dismiss.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -263,7 +263,7 @@ public class FollowFragment extends Fragment {
                                 }
                             });
 
-                            LinearLayout lay = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_report);
+                            LinearLayout lay = contentView.findViewById(R.id.dialog_collocation_lay_report);
                             lay.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -274,7 +274,7 @@ public class FollowFragment extends Fragment {
                                 }
                             });
 
-                            LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_shared);
+                            LinearLayout linearLayout = contentView.findViewById(R.id.dialog_collocation_lay_shared);
                             linearLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -284,7 +284,7 @@ public class FollowFragment extends Fragment {
                                     dismissPopWindow();
                                 }
                             });
-                            LinearLayout linearcopy = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_copy);
+                            LinearLayout linearcopy = contentView.findViewById(R.id.dialog_collocation_lay_copy);
                             linearcopy.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -297,7 +297,7 @@ public class FollowFragment extends Fragment {
                                 }
                             });
 
-                            LinearLayout linear_delete = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_delete);
+                            LinearLayout linear_delete = contentView.findViewById(R.id.dialog_collocation_lay_delete);
                             if (followModelList.get(position_).getMember_id() == UserUtil.getUserInfo().getId()) {
                                 linear_delete.setVisibility(View.VISIBLE);
                                 linear_delete.setOnClickListener(new View.OnClickListener() {
@@ -309,7 +309,7 @@ public class FollowFragment extends Fragment {
                             } else {
                                 linear_delete.setVisibility(View.INVISIBLE);
                             }
-                            LinearLayout linearwx = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_wechat);
+                            LinearLayout linearwx = contentView.findViewById(R.id.dialog_collocation_lay_wechat);
                             linearwx.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -365,7 +365,7 @@ public class FollowFragment extends Fragment {
                                 }
                             });
 
-                            LinearLayout linearpy = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_penyouquan);
+                            LinearLayout linearpy = contentView.findViewById(R.id.dialog_collocation_lay_penyouquan);
                             linearpy.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -415,7 +415,7 @@ public class FollowFragment extends Fragment {
                                 }
                             });
 
-                            LinearLayout linearwb = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_weibo);
+                            LinearLayout linearwb = contentView.findViewById(R.id.dialog_collocation_lay_weibo);
                             linearwb.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -464,7 +464,7 @@ public class FollowFragment extends Fragment {
                                 }
                             });
 
-                            LinearLayout linearLayout1 = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_qq);
+                            LinearLayout linearLayout1 = contentView.findViewById(R.id.dialog_collocation_lay_qq);
                             linearLayout1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -513,7 +513,7 @@ public class FollowFragment extends Fragment {
                                 }
                             });
 
-                            LinearLayout linearLayout2 = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_qq_zone);
+                            LinearLayout linearLayout2 = contentView.findViewById(R.id.dialog_collocation_lay_qq_zone);
                             linearLayout2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -569,7 +569,7 @@ public class FollowFragment extends Fragment {
                             // drawable is set, and an empty ColorDrawable is enough.
                             popupWindow.setBackgroundDrawable(new ColorDrawable());
                         }
-                        LinearLayout linear_delete = (LinearLayout) contentView.findViewById(R.id.dialog_collocation_lay_delete);
+                        LinearLayout linear_delete = contentView.findViewById(R.id.dialog_collocation_lay_delete);
                         linear_delete.setVisibility(followModelList.get(position_).getMember_id() == UserUtil.getUserInfo().getId() ? View.VISIBLE : View.INVISIBLE);
                         // Shown once built, so the first tap opens it too.
                         showPopWindow();
@@ -582,9 +582,9 @@ public class FollowFragment extends Fragment {
                             // division done first. A 2000 px screen gives 400 * 4 = 1600 px; 1999
                             // px gives 399 * 4 = 1596.
                             commentPopup = new PopupWindow(popupView, ViewUtil.getScreenWidth(getContext()), ViewUtil.getScreenHeight(getContext()) / 5 * 4, true);
-                            title = (TextView) popupView.findViewById(R.id.tv_number);
-                            RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.rv_comment);
-                            smartRefreshLayout = (SmartRefreshLayout) popupView.findViewById(R.id.smart_refresh);
+                            title = popupView.findViewById(R.id.tv_number);
+                            RecyclerView recyclerView = popupView.findViewById(R.id.rv_comment);
+                            smartRefreshLayout = popupView.findViewById(R.id.smart_refresh);
                             smartRefreshLayout.setEnableRefresh(false);
                             smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                                 @Override
@@ -626,7 +626,7 @@ public class FollowFragment extends Fragment {
                                     });
                                 }
                             });
-                            LinearLayout linearLayout = (LinearLayout) popupView.findViewById(R.id.ll_comment);
+                            LinearLayout linearLayout = popupView.findViewById(R.id.ll_comment);
                             linearLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1137,7 +1137,7 @@ public class FollowFragment extends Fragment {
         View delView = getLayoutInflater().inflate(R.layout.dialog_comment_del, null);
         delcommentDialog = new DeleteDialog(getContext(), 0, 0, delView, R.style.DialogTheme);
         delcommentDialog.setCancelable(true);
-        TextView textView = (TextView) delView.findViewById(R.id.tv_del);
+        TextView textView = delView.findViewById(R.id.tv_del);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1147,7 +1147,7 @@ public class FollowFragment extends Fragment {
             }
         });
 
-        TextView textView_cancel = (TextView) delView.findViewById(R.id.tv_cancel);
+        TextView textView_cancel = delView.findViewById(R.id.tv_cancel);
         textView_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1160,7 +1160,7 @@ public class FollowFragment extends Fragment {
         View delView = getLayoutInflater().inflate(R.layout.dialog_comment_del_tips, null);
         deltipsDialog = new MyDialog(getContext(), 0, 0, delView, R.style.DialogTheme);
         deltipsDialog.setCancelable(true);
-        TextView textView = (TextView) delView.findViewById(R.id.tv_ok);
+        TextView textView = delView.findViewById(R.id.tv_ok);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1227,7 +1227,7 @@ public class FollowFragment extends Fragment {
                 });
             }
         });
-        TextView textView_cancel = (TextView) delView.findViewById(R.id.tv_cancel);
+        TextView textView_cancel = delView.findViewById(R.id.tv_cancel);
         textView_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1248,7 +1248,7 @@ public class FollowFragment extends Fragment {
         // This uses the sizes computed in initResource, which runs earlier in onCreateView.
         conectView.setLayoutParams(new FrameLayout.LayoutParams(dialogWidth, dialogHeight));
 
-        RecyclerView recyclerView = (RecyclerView) conectView.findViewById(R.id.dialog_collect_rv);
+        RecyclerView recyclerView = conectView.findViewById(R.id.dialog_collect_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         folderAdapter = new FolderAdapter(getContext(), matchFolderModelList);
@@ -1269,7 +1269,7 @@ public class FollowFragment extends Fragment {
         });
         recyclerView.setAdapter(folderAdapter);
 
-        ImageView ivClose = (ImageView) conectView.findViewById(R.id.dialog_collect_iv_close);
+        ImageView ivClose = conectView.findViewById(R.id.dialog_collect_iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1277,8 +1277,8 @@ public class FollowFragment extends Fragment {
             }
         });
 
-        TextView tvNewFolder = (TextView) conectView.findViewById(R.id.dialog_collect_tv_new);
-        TextView tvCollect = (TextView) conectView.findViewById(R.id.tv_confirm);
+        TextView tvNewFolder = conectView.findViewById(R.id.dialog_collect_tv_new);
+        TextView tvCollect = conectView.findViewById(R.id.tv_confirm);
         tvNewFolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1530,7 +1530,7 @@ public class FollowFragment extends Fragment {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+                tv_content = itemView.findViewById(R.id.tv_content);
             }
         }
     }
@@ -1668,13 +1668,13 @@ public class FollowFragment extends Fragment {
                 // Replaces the adapter's context with the item view's context. Glide and the click
                 // handlers use it afterwards.
                 mContext = view.getContext();
-                tv_name = (TextView) view.findViewById(R.id.tv_name);
-                tv_time = (TextView) view.findViewById(R.id.tv_time);
-                tv_content = (TextView) view.findViewById(R.id.tv_content);
-                tv_more = (TextView) view.findViewById(R.id.tv_more);
-                recyclerView = (RecyclerView) view.findViewById(R.id.rv_reply);
-                photo = (CircleImageView) view.findViewById(R.id.cir_photo);
-                linearLayout = (LinearLayout) view.findViewById(R.id.ll_reply);
+                tv_name = view.findViewById(R.id.tv_name);
+                tv_time = view.findViewById(R.id.tv_time);
+                tv_content = view.findViewById(R.id.tv_content);
+                tv_more = view.findViewById(R.id.tv_more);
+                recyclerView = view.findViewById(R.id.rv_reply);
+                photo = view.findViewById(R.id.cir_photo);
+                linearLayout = view.findViewById(R.id.ll_reply);
             }
         }
 
@@ -1763,7 +1763,7 @@ public class FollowFragment extends Fragment {
                 // Replaces the adapter's context with the item view's context, which is then used
                 // to load the folder icons.
                 mContext = view.getContext();
-                tv_name = (TextView) view.findViewById(R.id.tv_name);
+                tv_name = view.findViewById(R.id.tv_name);
             }
         }
     }

@@ -228,8 +228,8 @@ public class MineCollectionFragment extends Fragment {
             public MyViewHolder(View itemView) {
                 super(itemView);
                 item = itemView.findViewById(R.id.ll_folder);
-                iv_folder = (ImageView) itemView.findViewById(R.id.iv_folder);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_folder_name);
+                iv_folder = itemView.findViewById(R.id.iv_folder);
+                tv_name = itemView.findViewById(R.id.tv_folder_name);
             }
         }
 

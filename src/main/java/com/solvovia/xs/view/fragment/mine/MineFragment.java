@@ -673,14 +673,14 @@ public class MineFragment extends BaseFragment {
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.MyPopWindowAnim);
 
-        TextView dismiss = (TextView) contentView.findViewById(R.id.dialog_userpage_tv_diss);
+        TextView dismiss = contentView.findViewById(R.id.dialog_userpage_tv_diss);
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
-        LinearLayout laycopy = (LinearLayout) contentView.findViewById(R.id.lay_copy);
+        LinearLayout laycopy = contentView.findViewById(R.id.lay_copy);
         laycopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -698,7 +698,7 @@ public class MineFragment extends BaseFragment {
         // when the view is inflated.
         String share_img_url =
                 MyApplication.IMG_HOST + UserUtil.getUserInfo().getImage() + "-avatar200";
-        LinearLayout wechat = (LinearLayout) contentView.findViewById(R.id.lay_wechat);
+        LinearLayout wechat = contentView.findViewById(R.id.lay_wechat);
 
         wechat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -730,7 +730,7 @@ public class MineFragment extends BaseFragment {
                 popupWindow.dismiss();
             }
         });
-        LinearLayout pengyouquan = (LinearLayout) contentView.findViewById(R.id.lay_pengyouquan);
+        LinearLayout pengyouquan = contentView.findViewById(R.id.lay_pengyouquan);
 
         pengyouquan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -762,7 +762,7 @@ public class MineFragment extends BaseFragment {
                 popupWindow.dismiss();
             }
         });
-        LinearLayout weibo = (LinearLayout) contentView.findViewById(R.id.lay_weibo);
+        LinearLayout weibo = contentView.findViewById(R.id.lay_weibo);
 
         weibo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -795,7 +795,7 @@ public class MineFragment extends BaseFragment {
                 popupWindow.dismiss();
             }
         });
-        LinearLayout qq = (LinearLayout) contentView.findViewById(R.id.lay_qq);
+        LinearLayout qq = contentView.findViewById(R.id.lay_qq);
 
         qq.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -827,7 +827,7 @@ public class MineFragment extends BaseFragment {
                 popupWindow.dismiss();
             }
         });
-        LinearLayout qqzore = (LinearLayout) contentView.findViewById(R.id.lay_qq_zore);
+        LinearLayout qqzore = contentView.findViewById(R.id.lay_qq_zore);
         qqzore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
