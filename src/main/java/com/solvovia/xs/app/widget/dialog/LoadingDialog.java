@@ -28,9 +28,9 @@ public class LoadingDialog extends BaseDialogFragment {
         dialog.setCancelable(false);
         // With a null root the XML root's layout params are not applied by the inflater.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_loading,null,false);
-        loading_content = (TextView) view.findViewById(R.id.dialog_text);
-        image = (ImageView) view.findViewById(R.id.image);
-        progress_wheel = (ProgressBar) view.findViewById(R.id.progress_wheel);
+        loading_content = view.findViewById(R.id.dialog_text);
+        image = view.findViewById(R.id.image);
+        progress_wheel = view.findViewById(R.id.progress_wheel);
         dialog.setTitle(null);
         dialog.setContentView(view);
         return dialog;
