@@ -162,8 +162,7 @@ public class BannerH5Activity extends SwipeActivity {
         lay_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = link;
-                ShareUtil.share(SHARE_MEDIA.WEIXIN, BannerH5Activity.this, share_title, share_text, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(SHARE_MEDIA.WEIXIN, BannerH5Activity.this, share_title, share_text, share_img_url, link, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -193,8 +192,7 @@ public class BannerH5Activity extends SwipeActivity {
         lay_pengyouquan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = link;
-                ShareUtil.share(SHARE_MEDIA.WEIXIN_CIRCLE, BannerH5Activity.this, share_title, share_text, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(SHARE_MEDIA.WEIXIN_CIRCLE, BannerH5Activity.this, share_title, share_text, share_img_url, link, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -223,8 +221,7 @@ public class BannerH5Activity extends SwipeActivity {
         lay_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = link;
-                ShareUtil.share(SHARE_MEDIA.SINA, BannerH5Activity.this, share_title, share_text, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(SHARE_MEDIA.SINA, BannerH5Activity.this, share_title, share_text, share_img_url, link, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -253,8 +250,7 @@ public class BannerH5Activity extends SwipeActivity {
         lay_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = link;
-                ShareUtil.share(SHARE_MEDIA.QQ, BannerH5Activity.this, share_title, share_text, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(SHARE_MEDIA.QQ, BannerH5Activity.this, share_title, share_text, share_img_url, link, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -283,8 +279,7 @@ public class BannerH5Activity extends SwipeActivity {
         lay_qq_zore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = link;
-                ShareUtil.share(SHARE_MEDIA.QZONE, BannerH5Activity.this, share_title, share_text, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(SHARE_MEDIA.QZONE, BannerH5Activity.this, share_title, share_text, share_img_url, link, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
