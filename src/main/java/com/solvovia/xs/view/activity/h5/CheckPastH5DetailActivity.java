@@ -226,10 +226,9 @@ public class CheckPastH5DetailActivity extends SwipeActivity {
 
                 String title = "我在衣型给你分享了一个" + tvTitle.getText() + "！";
                 String description = "昵称 ：" + UserUtil.getUserInfo().getNickname();
-                String url = shareUrl;
 
 
-                ShareUtil.share(SHARE_MEDIA.WEIXIN, CheckPastH5DetailActivity.this, title, description, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(SHARE_MEDIA.WEIXIN, CheckPastH5DetailActivity.this, title, description, share_img_url, shareUrl, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -265,9 +264,8 @@ public class CheckPastH5DetailActivity extends SwipeActivity {
 
                 String title = "我在衣型给你分享了一个" + tvTitle.getText() + "！";
                 String description = "昵称 ：" + UserUtil.getUserInfo().getNickname();
-                String url = shareUrl;
 
-                ShareUtil.share(SHARE_MEDIA.WEIXIN_CIRCLE, CheckPastH5DetailActivity.this, title, description, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(SHARE_MEDIA.WEIXIN_CIRCLE, CheckPastH5DetailActivity.this, title, description, share_img_url, shareUrl, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -301,9 +299,8 @@ public class CheckPastH5DetailActivity extends SwipeActivity {
             public void onClick(View view) {
                 String title = "我在衣型给你分享了一个" + tvTitle.getText() + "！";
                 String description = "昵称 ：" + UserUtil.getUserInfo().getNickname();
-                String url = shareUrl;
 
-                ShareUtil.share(SHARE_MEDIA.SINA, CheckPastH5DetailActivity.this, title, description, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(SHARE_MEDIA.SINA, CheckPastH5DetailActivity.this, title, description, share_img_url, shareUrl, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -337,9 +334,8 @@ public class CheckPastH5DetailActivity extends SwipeActivity {
             public void onClick(View view) {
                 String title = "我在衣型给你分享了一个" + tvTitle.getText() + "！";
                 String description = "昵称 ：" + UserUtil.getUserInfo().getNickname();
-                String url = shareUrl;
 
-                ShareUtil.share(SHARE_MEDIA.QQ, CheckPastH5DetailActivity.this, title, description, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(SHARE_MEDIA.QQ, CheckPastH5DetailActivity.this, title, description, share_img_url, shareUrl, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -373,8 +369,7 @@ public class CheckPastH5DetailActivity extends SwipeActivity {
             public void onClick(View view) {
                 String title = "我在衣型给你分享了一个" + tvTitle.getText() + "！";
                 String description = "昵称 ：" + UserUtil.getUserInfo().getNickname();
-                String url = shareUrl;
-                ShareUtil.share(SHARE_MEDIA.QZONE, CheckPastH5DetailActivity.this, title, description, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(SHARE_MEDIA.QZONE, CheckPastH5DetailActivity.this, title, description, share_img_url, shareUrl, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
