@@ -145,7 +145,6 @@ public class ClassifyH5Activity extends SwipeActivity {
             public void onClick(View v) {
                 String title = "我在衣型给你分享了一个商品！";
                 String info = "昵称 ：" + UserUtil.getUserInfo().getNickname();
-                String targetUrl = initialUrl;
                 UMShareListener shareListener = new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
@@ -168,7 +167,7 @@ public class ClassifyH5Activity extends SwipeActivity {
                         Log.i("Share", "cancel");
                     }
                 };
-                ShareUtil.share(SHARE_MEDIA.WEIXIN, ClassifyH5Activity.this, title, info, share_img_url, withoutToken(targetUrl), shareListener);
+                ShareUtil.share(SHARE_MEDIA.WEIXIN, ClassifyH5Activity.this, title, info, share_img_url, withoutToken(initialUrl), shareListener);
                 popupWindow.dismiss();
             }
         });
@@ -179,7 +178,6 @@ public class ClassifyH5Activity extends SwipeActivity {
             public void onClick(View v) {
                 String title = "我在衣型给你分享了一个商品！";
                 String info = "昵称 ：" + UserUtil.getUserInfo().getNickname();
-                String targetUrl = initialUrl;
                 UMShareListener shareListener = new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
@@ -202,7 +200,7 @@ public class ClassifyH5Activity extends SwipeActivity {
                         Log.i("Share", "cancel");
                     }
                 };
-                ShareUtil.share(SHARE_MEDIA.WEIXIN_CIRCLE, ClassifyH5Activity.this, title, info, share_img_url, withoutToken(targetUrl), shareListener);
+                ShareUtil.share(SHARE_MEDIA.WEIXIN_CIRCLE, ClassifyH5Activity.this, title, info, share_img_url, withoutToken(initialUrl), shareListener);
                 popupWindow.dismiss();
             }
         });
@@ -213,7 +211,6 @@ public class ClassifyH5Activity extends SwipeActivity {
             public void onClick(View v) {
                 String title = "我在衣型给你分享了一个商品！";
                 String info = "昵称 ：" + UserUtil.getUserInfo().getNickname();
-                String targetUrl = initialUrl;
                 UMShareListener shareListener = new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
@@ -236,7 +233,7 @@ public class ClassifyH5Activity extends SwipeActivity {
                         Log.i("Share", "cancel");
                     }
                 };
-                ShareUtil.share(SHARE_MEDIA.SINA, ClassifyH5Activity.this, title, info, share_img_url, withoutToken(targetUrl), shareListener);
+                ShareUtil.share(SHARE_MEDIA.SINA, ClassifyH5Activity.this, title, info, share_img_url, withoutToken(initialUrl), shareListener);
                 popupWindow.dismiss();
             }
         });
@@ -247,7 +244,6 @@ public class ClassifyH5Activity extends SwipeActivity {
             public void onClick(View v) {
                 String title = "我在衣型给你分享了一个商品！";
                 String info = "昵称 ：" + UserUtil.getUserInfo().getNickname();
-                String targetUrl = initialUrl;
                 UMShareListener shareListener = new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
@@ -270,7 +266,7 @@ public class ClassifyH5Activity extends SwipeActivity {
                         Log.i("Share", "cancel");
                     }
                 };
-                ShareUtil.share(SHARE_MEDIA.QQ, ClassifyH5Activity.this, title, info, share_img_url, withoutToken(targetUrl), shareListener);
+                ShareUtil.share(SHARE_MEDIA.QQ, ClassifyH5Activity.this, title, info, share_img_url, withoutToken(initialUrl), shareListener);
                 popupWindow.dismiss();
             }
         });
@@ -281,7 +277,6 @@ public class ClassifyH5Activity extends SwipeActivity {
             public void onClick(View v) {
                 String title = "我在衣型给你分享了一个商品！";
                 String info = "昵称 ：" + UserUtil.getUserInfo().getNickname();
-                String targetUrl = initialUrl;
                 UMShareListener shareListener = new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
@@ -304,7 +299,7 @@ public class ClassifyH5Activity extends SwipeActivity {
                         Log.i("Share", "cancel");
                     }
                 };
-                ShareUtil.share(SHARE_MEDIA.QZONE, ClassifyH5Activity.this, title, info, share_img_url, withoutToken(targetUrl), shareListener);
+                ShareUtil.share(SHARE_MEDIA.QZONE, ClassifyH5Activity.this, title, info, share_img_url, withoutToken(initialUrl), shareListener);
                 popupWindow.dismiss();
             }
         });
