@@ -55,7 +55,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class ProductDetailsH5Activity extends SwipeActivity {
 
@@ -161,11 +160,10 @@ public class ProductDetailsH5Activity extends SwipeActivity {
         copyLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String urlString = shareUrl;
                 // 得到剪贴板管理器
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                cm.setPrimaryClip(ClipData.newPlainText("text", urlString));
+                cm.setPrimaryClip(ClipData.newPlainText("text", shareUrl));
                 ToastUtil.show("复制成功");
             }
         });
@@ -177,9 +175,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
             @Override
             public void onClick(View view) {
                 String title = "我在衣型给你分享了一个单品！";
-                String text = goodsName;
-                String url = shareUrl;
-                ShareUtil.share(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, ProductDetailsH5Activity.this, title, text, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, ProductDetailsH5Activity.this, title, goodsName, share_img_url, shareUrl, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -209,9 +205,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
             @Override
             public void onClick(View view) {
                 String title = "我在衣型给你分享了一个单品！";
-                String text = goodsName;
-                String url = shareUrl;
-                ShareUtil.share(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, ProductDetailsH5Activity.this, title, text, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, ProductDetailsH5Activity.this, title, goodsName, share_img_url, shareUrl, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -241,9 +235,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
             @Override
             public void onClick(View view) {
                 String title = "我在衣型给你分享了一个单品！";
-                String text = goodsName;
-                String url = shareUrl;
-                ShareUtil.share(com.umeng.socialize.bean.SHARE_MEDIA.SINA, ProductDetailsH5Activity.this, title, text, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(com.umeng.socialize.bean.SHARE_MEDIA.SINA, ProductDetailsH5Activity.this, title, goodsName, share_img_url, shareUrl, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -273,9 +265,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
             @Override
             public void onClick(View view) {
                 String title = "我在衣型给你分享了一个单品！";
-                String text = goodsName;
-                String url = shareUrl;
-                ShareUtil.share(com.umeng.socialize.bean.SHARE_MEDIA.QQ, ProductDetailsH5Activity.this, title, text, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(com.umeng.socialize.bean.SHARE_MEDIA.QQ, ProductDetailsH5Activity.this, title, goodsName, share_img_url, shareUrl, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         Log.i("Share", "start");
@@ -305,9 +295,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
             @Override
             public void onClick(View view) {
                 String title = "我在衣型给你分享了一个单品！";
-                String text = goodsName;
-                String url = shareUrl;
-                ShareUtil.share(com.umeng.socialize.bean.SHARE_MEDIA.QZONE, ProductDetailsH5Activity.this, title, text, share_img_url, url, new UMShareListener() {
+                ShareUtil.share(com.umeng.socialize.bean.SHARE_MEDIA.QZONE, ProductDetailsH5Activity.this, title, goodsName, share_img_url, shareUrl, new UMShareListener() {
 
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
@@ -447,8 +435,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
 
         @JavascriptInterface
         public void singleGoodsBuyOnclick(String url) {
-            Pattern p = Patterns.WEB_URL;
-            Matcher m = p.matcher(url);
+            Matcher m = Patterns.WEB_URL.matcher(url);
             String params1 = "";
             if (m.find()) {
                 params1 = m.group(0);
