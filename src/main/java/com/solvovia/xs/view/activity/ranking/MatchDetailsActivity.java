@@ -1823,8 +1823,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
                             // Scales the watermark to 400 x 60 px. A 200 x 30 source gets factors
                             // 2.0 and 2.0.
                             matrix.postScale((float) 400 / width, (float) 60 / height);
-                            Bitmap x = waterBitmap;
-                            Bitmap newbm = Bitmap.createBitmap(x, 0, 0, width, height, matrix, true);
+                            Bitmap newbm = Bitmap.createBitmap(waterBitmap, 0, 0, width, height, matrix, true);
 
                             Bitmap b = AddWaterMarkUtil.createWaterMaskRightBottom(getApplicationContext(), src, newbm, 0, 10);
                             File mutaveFile = new File(filePath);
