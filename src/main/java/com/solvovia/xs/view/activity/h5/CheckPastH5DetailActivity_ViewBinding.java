@@ -17,9 +17,9 @@ import com.solvovia.xs.app.widget.webview.X5WebView;
 public class CheckPastH5DetailActivity_ViewBinding implements Unbinder {
   private CheckPastH5DetailActivity target;
 
-  private View view2131296365;
+  private View btnShareView;
 
-  private View view2131297109;
+  private View tvLeftView;
 
   @UiThread
   public CheckPastH5DetailActivity_ViewBinding(CheckPastH5DetailActivity target) {
@@ -36,7 +36,7 @@ public class CheckPastH5DetailActivity_ViewBinding implements Unbinder {
     target.x5WebView = Utils.findRequiredViewAsType(source, R.id.x5_web_view, "field 'x5WebView'", X5WebView.class);
     view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onViewClicked'");
     target.btnShare = Utils.castView(view, R.id.btn_share, "field 'btnShare'", Button.class);
-    view2131296365 = view;
+    btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class CheckPastH5DetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_left, "method 'onViewClicked'");
-    view2131297109 = view;
+    tvLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class CheckPastH5DetailActivity_ViewBinding implements Unbinder {
     target.x5WebView = null;
     target.btnShare = null;
 
-    view2131296365.setOnClickListener(null);
-    view2131296365 = null;
-    view2131297109.setOnClickListener(null);
-    view2131297109 = null;
+    btnShareView.setOnClickListener(null);
+    btnShareView = null;
+    tvLeftView.setOnClickListener(null);
+    tvLeftView = null;
   }
 }

@@ -16,9 +16,9 @@ import com.solvovia.xs.app.widget.webview.X5WebView;
 public class ClassifyH5Activity_ViewBinding implements Unbinder {
   private ClassifyH5Activity target;
 
-  private View view2131296365;
+  private View btnShareView;
 
-  private View view2131297109;
+  private View tvLeftView;
 
   @UiThread
   public ClassifyH5Activity_ViewBinding(ClassifyH5Activity target) {
@@ -34,7 +34,7 @@ public class ClassifyH5Activity_ViewBinding implements Unbinder {
     target.x5WebView = Utils.findRequiredViewAsType(source, R.id.x5_web_view, "field 'x5WebView'", X5WebView.class);
     view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onViewClicked'");
     target.btnShare = Utils.castView(view, R.id.btn_share, "field 'btnShare'", Button.class);
-    view2131296365 = view;
+    btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class ClassifyH5Activity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_left, "method 'onViewClicked'");
-    view2131297109 = view;
+    tvLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class ClassifyH5Activity_ViewBinding implements Unbinder {
     target.x5WebView = null;
     target.btnShare = null;
 
-    view2131296365.setOnClickListener(null);
-    view2131296365 = null;
-    view2131297109.setOnClickListener(null);
-    view2131297109 = null;
+    btnShareView.setOnClickListener(null);
+    btnShareView = null;
+    tvLeftView.setOnClickListener(null);
+    tvLeftView = null;
   }
 }

@@ -16,8 +16,8 @@ import com.solvovia.xs.app.widget.webview.X5WebView;
 public class ProductDetailsH5Activity_ViewBinding implements Unbinder {
     private ProductDetailsH5Activity target;
 
-    private View view2131297109;
-    private View view2131296365;
+    private View tvLeftView;
+    private View btnShareView;
 
     @UiThread
     public ProductDetailsH5Activity_ViewBinding(ProductDetailsH5Activity target) {
@@ -33,7 +33,7 @@ public class ProductDetailsH5Activity_ViewBinding implements Unbinder {
         target.rlTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'rlTitle'", RelativeLayout.class);
         target.x5WebView = Utils.findRequiredViewAsType(source, R.id.x5_web_view, "field 'x5WebView'", X5WebView.class);
         view = Utils.findRequiredView(source, R.id.tv_left, "method 'onViewClicked'");
-        view2131297109 = view;
+        tvLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class ProductDetailsH5Activity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_share, "method 'onViewClicked'");
-        view2131296365 = view;
+        btnShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class ProductDetailsH5Activity_ViewBinding implements Unbinder {
         target.rlTitle = null;
         target.x5WebView = null;
 
-        view2131297109.setOnClickListener(null);
-        view2131297109 = null;
-        view2131296365.setOnClickListener(null);
-        view2131296365 = null;
+        tvLeftView.setOnClickListener(null);
+        tvLeftView = null;
+        btnShareView.setOnClickListener(null);
+        btnShareView = null;
     }
 }

@@ -20,13 +20,13 @@ public class UserInformationActivity2_ViewBinding implements Unbinder {
   /**
    * Each of these fields keeps a view whose click listener was set, so unbind can detach it.
    */
-  private View view2131297126;
+  private View tvNextView;
 
-  private View view2131297096;
+  private View tvHeightView;
 
-  private View view2131297162;
+  private View tvWeightView;
 
-  private View view2131297072;
+  private View tvCityView;
 
   @UiThread
   public UserInformationActivity2_ViewBinding(UserInformationActivity2 target) {
@@ -43,7 +43,7 @@ public class UserInformationActivity2_ViewBinding implements Unbinder {
     // message.
     view = Utils.findRequiredView(source, R.id.tv_weight, "field 'tvWeight' and method 'onClick'");
     target.tvWeight = Utils.castView(view, R.id.tv_weight, "field 'tvWeight'", TextView.class);
-    view2131297162 = view;
+    tvWeightView = view;
     // The debouncing listener drops further clicks until its re-enable runs on the main thread, so
     // a double tap opens only one picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class UserInformationActivity2_ViewBinding implements Unbinder {
     target.tvKg = Utils.findRequiredViewAsType(source, R.id.tv_kg, "field 'tvKg'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onClick'");
     target.tvCity = Utils.castView(view, R.id.tv_city, "field 'tvCity'", TextView.class);
-    view2131297072 = view;
+    tvCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class UserInformationActivity2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_height, "field 'tvHeight' and method 'onClick'");
     target.tvHeight = Utils.castView(view, R.id.tv_height, "field 'tvHeight'", TextView.class);
-    view2131297096 = view;
+    tvHeightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class UserInformationActivity2_ViewBinding implements Unbinder {
     target.tv_cm = Utils.findRequiredViewAsType(source, R.id.tv_cm, "field 'tv_cm'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'onClick'");
     target.tv_next = Utils.castView(view, R.id.tv_next, "field 'tv_next'", TextView.class);
-    view2131297126 = view;
+    tvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,13 +99,13 @@ public class UserInformationActivity2_ViewBinding implements Unbinder {
     target.tv_next = null;
 
     // Listeners are cleared so the views no longer reference the activity.
-    view2131297162.setOnClickListener(null);
-    view2131297162 = null;
-    view2131297072.setOnClickListener(null);
-    view2131297072 = null;
-    view2131297096.setOnClickListener(null);
-    view2131297096 = null;
-    view2131297126.setOnClickListener(null);
-    view2131297126 = null;
+    tvWeightView.setOnClickListener(null);
+    tvWeightView = null;
+    tvCityView.setOnClickListener(null);
+    tvCityView = null;
+    tvHeightView.setOnClickListener(null);
+    tvHeightView = null;
+    tvNextView.setOnClickListener(null);
+    tvNextView = null;
   }
 }

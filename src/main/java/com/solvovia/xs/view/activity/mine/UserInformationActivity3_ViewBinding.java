@@ -18,7 +18,7 @@ import com.solvovia.xs.R;
 public class UserInformationActivity3_ViewBinding implements Unbinder {
   private UserInformationActivity3 target;
 
-  private View view2131297126;
+  private View tvNextView;
 
   @UiThread
   public UserInformationActivity3_ViewBinding(UserInformationActivity3 target) {
@@ -33,7 +33,7 @@ public class UserInformationActivity3_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'onClick'");
     target.tv_next = Utils.castView(view, R.id.tv_next, "field 'tv_next'", TextView.class);
-    view2131297126 = view;
+    tvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class UserInformationActivity3_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Detaching the listener frees the reference to the activity.
-    view2131297126.setOnClickListener(null);
-    view2131297126 = null;
+    tvNextView.setOnClickListener(null);
+    tvNextView = null;
   }
 }

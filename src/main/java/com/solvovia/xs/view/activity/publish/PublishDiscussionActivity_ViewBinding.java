@@ -18,9 +18,9 @@ import com.solvovia.xs.R;
 public class PublishDiscussionActivity_ViewBinding implements Unbinder {
   private PublishDiscussionActivity target;
 
-  private View view2131297109;
+  private View tvLeftView;
 
-  private View view2131296887;
+  private View rlPublishOpinionView;
 
   @UiThread
   public PublishDiscussionActivity_ViewBinding(PublishDiscussionActivity target) {
@@ -37,7 +37,7 @@ public class PublishDiscussionActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_left, "method 'onViewClick'");
-    view2131297109 = view;
+    tvLeftView = view;
     // Debouncing ignores a rapid repeat click, so finish or startActivityForResult is not run
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class PublishDiscussionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_publish_opinion, "method 'onViewClick'");
-    view2131296887 = view;
+    rlPublishOpinionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -68,9 +68,9 @@ public class PublishDiscussionActivity_ViewBinding implements Unbinder {
     target.smartRefresh = null;
 
     // Listeners are cleared so the views stop referencing the activity.
-    view2131297109.setOnClickListener(null);
-    view2131297109 = null;
-    view2131296887.setOnClickListener(null);
-    view2131296887 = null;
+    tvLeftView.setOnClickListener(null);
+    tvLeftView = null;
+    rlPublishOpinionView.setOnClickListener(null);
+    rlPublishOpinionView = null;
   }
 }

@@ -31,17 +31,17 @@ public class MatchDetailsActivity_ViewBinding implements Unbinder {
    * Views with click handlers are kept here so unbind() can detach their listeners. The other
    * bound views need no such field.
    */
-  private View view7f0902f4;
+  private View ivRightView;
 
-  private View view7f0902f9;
+  private View civHeadportraitView;
 
-  private View view7f090416;
+  private View tvNameView;
 
-  private View view7f0902ae;
+  private View tvAtView;
 
-  private View view7f0902ad;
+  private View collocationDetailsLayLikeView;
 
-  private View view7f0902ab;
+  private View collocationDetailsLayCollectView;
 
   @UiThread
   public MatchDetailsActivity_ViewBinding(MatchDetailsActivity target) {
@@ -59,7 +59,7 @@ public class MatchDetailsActivity_ViewBinding implements Unbinder {
     // description string names the field and method for that message.
     view = Utils.findRequiredView(source, R.id.collocation_iv_right, "field 'iv_right' and method 'onClick'");
     target.iv_right = Utils.castView(view, R.id.collocation_iv_right, "field 'iv_right'", ImageView.class);
-    view7f0902f4 = view;
+    ivRightView = view;
     // DebouncingOnClickListener drops a click that comes before the previous click's handling has
     // been posted, so a fast double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class MatchDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.collocation_details_civ_headportrait, "field 'civ_headportrait' and method 'onClick'");
     target.civ_headportrait = Utils.castView(view, R.id.collocation_details_civ_headportrait, "field 'civ_headportrait'", CircleImageView.class);
-    view7f0902f9 = view;
+    civHeadportraitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class MatchDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.collocation_details_tv_name, "field 'tv_name' and method 'onClick'");
     target.tv_name = Utils.castView(view, R.id.collocation_details_tv_name, "field 'tv_name'", TextView.class);
-    view7f090416 = view;
+    tvNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class MatchDetailsActivity_ViewBinding implements Unbinder {
     target.rlPager = Utils.findRequiredViewAsType(source, R.id.rl_pager, "field 'rlPager'", RelativeLayout.class);
     // These three views only receive a click handler. No target field keeps them.
     view = Utils.findRequiredView(source, R.id.tv_at, "method 'onClick'");
-    view7f0902ae = view;
+    tvAtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class MatchDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.collocation_details_lay_like, "method 'onClick'");
-    view7f0902ad = view;
+    collocationDetailsLayLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class MatchDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.collocation_details_lay_collect, "method 'onClick'");
-    view7f0902ab = view;
+    collocationDetailsLayCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,17 +169,17 @@ public class MatchDetailsActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener holds the target, so removing it breaks the view-to-activity
     // reference.
-    view7f0902f4.setOnClickListener(null);
-    view7f0902f4 = null;
-    view7f0902f9.setOnClickListener(null);
-    view7f0902f9 = null;
-    view7f090416.setOnClickListener(null);
-    view7f090416 = null;
-    view7f0902ae.setOnClickListener(null);
-    view7f0902ae = null;
-    view7f0902ad.setOnClickListener(null);
-    view7f0902ad = null;
-    view7f0902ab.setOnClickListener(null);
-    view7f0902ab = null;
+    ivRightView.setOnClickListener(null);
+    ivRightView = null;
+    civHeadportraitView.setOnClickListener(null);
+    civHeadportraitView = null;
+    tvNameView.setOnClickListener(null);
+    tvNameView = null;
+    tvAtView.setOnClickListener(null);
+    tvAtView = null;
+    collocationDetailsLayLikeView.setOnClickListener(null);
+    collocationDetailsLayLikeView = null;
+    collocationDetailsLayCollectView.setOnClickListener(null);
+    collocationDetailsLayCollectView = null;
   }
 }

@@ -25,41 +25,41 @@ public class SearchFragment_ViewBinding implements Unbinder {
    * Kept only so unbind can remove this view's click listener. Clearing the target's field does
    * not do that.
    */
-  private View view2131296376;
+  private View chaoliuView;
 
-  private View view2131297213;
+  private View xinnanView;
 
-  private View view2131297202;
+  private View wenyiView;
 
-  private View view2131296980;
+  private View shengshiView;
 
-  private View view2131296979;
+  private View shejiView;
 
-  private View view2131297214;
+  private View xiuxianView;
 
-  private View view2131296865;
+  private View richangView;
 
-  private View view2131297216;
+  private View yuehuiView;
 
-  private View view2131296565;
+  private View gongzuoView;
 
-  private View view2131296385;
+  private View chuyouView;
 
-  private View view2131296812;
+  private View pianshouView;
 
-  private View view2131297217;
+  private View zhengchangView;
 
-  private View view2131296811;
+  private View pianpanView;
 
-  private View view2131297104;
+  private View tvLView;
 
-  private View view2131297142;
+  private View tvSView;
 
-  private View view2131297115;
+  private View tvMView;
 
-  private View view2131296958;
+  private View searchTopView;
 
-  private View view2131296959;
+  private View searchTvView;
 
   /**
    * Must run on the UI thread. Every lookup here is required: ButterKnife throws if an id is not
@@ -73,7 +73,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.chaoliu, "field 'chaoliu' and method 'onClick'");
     target.chaoliu = Utils.castView(view, R.id.chaoliu, "field 'chaoliu'", TextView.class);
-    view2131296376 = view;
+    chaoliuView = view;
     // ButterKnife's debouncing listener ignores further clicks, on any view that uses it, until
     // the current click has been posted. A rapid double tap therefore reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +86,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.xinnan, "field 'xinnan' and method 'onClick'");
     target.xinnan = Utils.castView(view, R.id.xinnan, "field 'xinnan'", TextView.class);
-    view2131297213 = view;
+    xinnanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wenyi, "field 'wenyi' and method 'onClick'");
     target.wenyi = Utils.castView(view, R.id.wenyi, "field 'wenyi'", TextView.class);
-    view2131297202 = view;
+    wenyiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.shengshi, "field 'shengshi' and method 'onClick'");
     target.shengshi = Utils.castView(view, R.id.shengshi, "field 'shengshi'", TextView.class);
-    view2131296980 = view;
+    shengshiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sheji, "field 'sheji' and method 'onClick'");
     target.sheji = Utils.castView(view, R.id.sheji, "field 'sheji'", TextView.class);
-    view2131296979 = view;
+    shejiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.xiuxian, "field 'xiuxian' and method 'onClick'");
     target.xiuxian = Utils.castView(view, R.id.xiuxian, "field 'xiuxian'", TextView.class);
-    view2131297214 = view;
+    xiuxianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.richang, "field 'richang' and method 'onClick'");
     target.richang = Utils.castView(view, R.id.richang, "field 'richang'", TextView.class);
-    view2131296865 = view;
+    richangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.yuehui, "field 'yuehui' and method 'onClick'");
     target.yuehui = Utils.castView(view, R.id.yuehui, "field 'yuehui'", TextView.class);
-    view2131297216 = view;
+    yuehuiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.gongzuo, "field 'gongzuo' and method 'onClick'");
     target.gongzuo = Utils.castView(view, R.id.gongzuo, "field 'gongzuo'", TextView.class);
-    view2131296565 = view;
+    gongzuoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,7 +158,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.chuyou, "field 'chuyou' and method 'onClick'");
     target.chuyou = Utils.castView(view, R.id.chuyou, "field 'chuyou'", TextView.class);
-    view2131296385 = view;
+    chuyouView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pianshou, "field 'pianshou' and method 'onClick'");
     target.pianshou = Utils.castView(view, R.id.pianshou, "field 'pianshou'", TextView.class);
-    view2131296812 = view;
+    pianshouView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -176,7 +176,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.zhengchang, "field 'zhengchang' and method 'onClick'");
     target.zhengchang = Utils.castView(view, R.id.zhengchang, "field 'zhengchang'", TextView.class);
-    view2131297217 = view;
+    zhengchangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -185,7 +185,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pianpan, "field 'pianpan' and method 'onClick'");
     target.pianpan = Utils.castView(view, R.id.pianpan, "field 'pianpan'", TextView.class);
-    view2131296811 = view;
+    pianpanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -197,7 +197,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.banner = Utils.findRequiredViewAsType(source, R.id.search_banner, "field 'banner'", Banner.class);
     view = Utils.findRequiredView(source, R.id.tv_s, "field 'tv_s' and method 'onClick'");
     target.tv_s = Utils.castView(view, R.id.tv_s, "field 'tv_s'", TextView.class);
-    view2131297142 = view;
+    tvSView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -206,7 +206,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_m, "field 'tv_m' and method 'onClick'");
     target.tv_m = Utils.castView(view, R.id.tv_m, "field 'tv_m'", TextView.class);
-    view2131297115 = view;
+    tvMView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -215,7 +215,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_l, "field 'tv_l' and method 'onClick'");
     target.tv_l = Utils.castView(view, R.id.tv_l, "field 'tv_l'", TextView.class);
-    view2131297104 = view;
+    tvLView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -227,7 +227,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     // search_top and search_tv only get click handling. They have no field on the target, so this
     // reference is the only one kept.
     view = Utils.findRequiredView(source, R.id.search_top, "method 'onClick'");
-    view2131296958 = view;
+    searchTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -235,7 +235,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.search_tv, "method 'onClick'");
-    view2131296959 = view;
+    searchTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -278,41 +278,41 @@ public class SearchFragment_ViewBinding implements Unbinder {
 
     // Each listener holds the target through its anonymous class. Detaching the listeners removes
     // the path from the views back to the fragment.
-    view2131296376.setOnClickListener(null);
-    view2131296376 = null;
-    view2131297213.setOnClickListener(null);
-    view2131297213 = null;
-    view2131297202.setOnClickListener(null);
-    view2131297202 = null;
-    view2131296980.setOnClickListener(null);
-    view2131296980 = null;
-    view2131296979.setOnClickListener(null);
-    view2131296979 = null;
-    view2131297214.setOnClickListener(null);
-    view2131297214 = null;
-    view2131296865.setOnClickListener(null);
-    view2131296865 = null;
-    view2131297216.setOnClickListener(null);
-    view2131297216 = null;
-    view2131296565.setOnClickListener(null);
-    view2131296565 = null;
-    view2131296385.setOnClickListener(null);
-    view2131296385 = null;
-    view2131296812.setOnClickListener(null);
-    view2131296812 = null;
-    view2131297217.setOnClickListener(null);
-    view2131297217 = null;
-    view2131296811.setOnClickListener(null);
-    view2131296811 = null;
-    view2131297142.setOnClickListener(null);
-    view2131297142 = null;
-    view2131297115.setOnClickListener(null);
-    view2131297115 = null;
-    view2131297104.setOnClickListener(null);
-    view2131297104 = null;
-    view2131296958.setOnClickListener(null);
-    view2131296958 = null;
-    view2131296959.setOnClickListener(null);
-    view2131296959 = null;
+    chaoliuView.setOnClickListener(null);
+    chaoliuView = null;
+    xinnanView.setOnClickListener(null);
+    xinnanView = null;
+    wenyiView.setOnClickListener(null);
+    wenyiView = null;
+    shengshiView.setOnClickListener(null);
+    shengshiView = null;
+    shejiView.setOnClickListener(null);
+    shejiView = null;
+    xiuxianView.setOnClickListener(null);
+    xiuxianView = null;
+    richangView.setOnClickListener(null);
+    richangView = null;
+    yuehuiView.setOnClickListener(null);
+    yuehuiView = null;
+    gongzuoView.setOnClickListener(null);
+    gongzuoView = null;
+    chuyouView.setOnClickListener(null);
+    chuyouView = null;
+    pianshouView.setOnClickListener(null);
+    pianshouView = null;
+    zhengchangView.setOnClickListener(null);
+    zhengchangView = null;
+    pianpanView.setOnClickListener(null);
+    pianpanView = null;
+    tvSView.setOnClickListener(null);
+    tvSView = null;
+    tvMView.setOnClickListener(null);
+    tvMView = null;
+    tvLView.setOnClickListener(null);
+    tvLView = null;
+    searchTopView.setOnClickListener(null);
+    searchTopView = null;
+    searchTvView.setOnClickListener(null);
+    searchTvView = null;
   }
 }

@@ -22,11 +22,11 @@ import com.solvovia.xs.app.widget.xbanner.XBanner;
 public class VEFragment_ViewBinding implements Unbinder {
   private VEFragment target;
 
-  private View view2131296840;
+  private View rankingImgView;
 
-  private View view2131296945;
+  private View searchImgView;
 
-  private View view2131296804;
+  private View pairImgView;
 
   @UiThread
   public VEFragment_ViewBinding(final VEFragment target, View source) {
@@ -41,7 +41,7 @@ public class VEFragment_ViewBinding implements Unbinder {
     target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ranking_img, "method 'onClick'");
-    view2131296840 = view;
+    rankingImgView = view;
     // The debouncing listener ignores rapid repeat clicks, so one tap cannot start two activities.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class VEFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.search_img, "method 'onClick'");
-    view2131296945 = view;
+    searchImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class VEFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pair_img, "method 'onClick'");
-    view2131296804 = view;
+    pairImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class VEFragment_ViewBinding implements Unbinder {
     target.smartRefresh = null;
     target.tvDate = null;
 
-    view2131296840.setOnClickListener(null);
-    view2131296840 = null;
-    view2131296945.setOnClickListener(null);
-    view2131296945 = null;
-    view2131296804.setOnClickListener(null);
-    view2131296804 = null;
+    rankingImgView.setOnClickListener(null);
+    rankingImgView = null;
+    searchImgView.setOnClickListener(null);
+    searchImgView = null;
+    pairImgView.setOnClickListener(null);
+    pairImgView = null;
   }
 }

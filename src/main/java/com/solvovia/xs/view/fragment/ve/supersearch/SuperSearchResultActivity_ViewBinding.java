@@ -22,11 +22,11 @@ public class SuperSearchResultActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so unbind can detach their listeners.
    */
-  private View view2131297109;
+  private View tvLeftView;
 
-  private View view2131296702;
+  private View llHotView;
 
-  private View view2131296707;
+  private View llNewsView;
 
   @UiThread
   public SuperSearchResultActivity_ViewBinding(SuperSearchResultActivity target) {
@@ -45,7 +45,7 @@ public class SuperSearchResultActivity_ViewBinding implements Unbinder {
     target.tvIndicatorNews = Utils.findRequiredViewAsType(source, R.id.tv_indicator_news, "field 'tvIndicatorNews'", TextView.class);
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.tv_left, "method 'onViewClicked'");
-    view2131297109 = view;
+    tvLeftView = view;
     // The debouncing listener drops a click that arrives while a previous one is still being
     // handled, so a quick double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class SuperSearchResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_hot, "method 'onViewClicked'");
-    view2131296702 = view;
+    llHotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -63,7 +63,7 @@ public class SuperSearchResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_news, "method 'onViewClicked'");
-    view2131296707 = view;
+    llNewsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -88,11 +88,11 @@ public class SuperSearchResultActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their references to the activity. Each view field is nulled
     // only after its listener is cleared, so reordering these lines would throw.
-    view2131297109.setOnClickListener(null);
-    view2131297109 = null;
-    view2131296702.setOnClickListener(null);
-    view2131296702 = null;
-    view2131296707.setOnClickListener(null);
-    view2131296707 = null;
+    tvLeftView.setOnClickListener(null);
+    tvLeftView = null;
+    llHotView.setOnClickListener(null);
+    llHotView = null;
+    llNewsView.setOnClickListener(null);
+    llNewsView = null;
   }
 }
