@@ -50,31 +50,31 @@ public class SuperSearchResultActivity extends BaseActivity {
     private void initViewPager() {
         // These lists are forwarded as they are, and both bundles share the same instances. A
         // missing extra reaches the fragments as null.
-        ArrayList<String> stringArrayListExtra1 = getIntent().getStringArrayListExtra("styles");
-        ArrayList<String> stringArrayListExtra2 = getIntent().getStringArrayListExtra("scenes");
-        ArrayList<String> stringArrayListExtra3 = getIntent().getStringArrayListExtra("sizes");
-        ArrayList<String> stringArrayListExtra4 = getIntent().getStringArrayListExtra("heights");
+        ArrayList<String> styles = getIntent().getStringArrayListExtra("styles");
+        ArrayList<String> scenes = getIntent().getStringArrayListExtra("scenes");
+        ArrayList<String> sizes = getIntent().getStringArrayListExtra("sizes");
+        ArrayList<String> heights = getIntent().getStringArrayListExtra("heights");
         List<Fragment> fragments = new ArrayList<>();
-        SuperSearchNewsFragment fragment1 = new SuperSearchNewsFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("type", "hot");
-        bundle1.putStringArrayList("styles", stringArrayListExtra1);
-        bundle1.putStringArrayList("scenes", stringArrayListExtra2);
-        bundle1.putStringArrayList("sizes", stringArrayListExtra3);
-        bundle1.putStringArrayList("heights", stringArrayListExtra4);
-        fragment1.setArguments(bundle1);
-        SuperSearchNewsFragment fragment2 = new SuperSearchNewsFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("type", "new");
-        bundle2.putStringArrayList("styles", stringArrayListExtra1);
-        bundle2.putStringArrayList("scenes", stringArrayListExtra2);
-        bundle2.putStringArrayList("sizes", stringArrayListExtra3);
-        bundle2.putStringArrayList("heights", stringArrayListExtra4);
-        fragment2.setArguments(bundle2);
+        SuperSearchNewsFragment hotFragment = new SuperSearchNewsFragment();
+        Bundle hotArgs = new Bundle();
+        hotArgs.putString("type", "hot");
+        hotArgs.putStringArrayList("styles", styles);
+        hotArgs.putStringArrayList("scenes", scenes);
+        hotArgs.putStringArrayList("sizes", sizes);
+        hotArgs.putStringArrayList("heights", heights);
+        hotFragment.setArguments(hotArgs);
+        SuperSearchNewsFragment newFragment = new SuperSearchNewsFragment();
+        Bundle newArgs = new Bundle();
+        newArgs.putString("type", "new");
+        newArgs.putStringArrayList("styles", styles);
+        newArgs.putStringArrayList("scenes", scenes);
+        newArgs.putStringArrayList("sizes", sizes);
+        newArgs.putStringArrayList("heights", heights);
+        newFragment.setArguments(newArgs);
 
         // This order fixes the page indices that selectPageUI and the tab clicks rely on.
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        fragments.add(hotFragment);
+        fragments.add(newFragment);
         TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(adapter);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
