@@ -94,22 +94,22 @@ public class LabelSearchActivity extends SwipeActivity implements View.OnClickLi
             // heightsList.
             switch (s){
                 case "170cm以下":
-                    JSONArray h1 = new JSONArray();
-                    h1.put("0");
-                    h1.put("170");
-                    heights.put(h1);
+                    JSONArray under170 = new JSONArray();
+                    under170.put("0");
+                    under170.put("170");
+                    heights.put(under170);
                     break;
                 case "170-180cm":
-                    JSONArray h2 = new JSONArray();
-                    h2.put("170");
-                    h2.put("180");
-                    heights.put(h2);
+                    JSONArray from170To180 = new JSONArray();
+                    from170To180.put("170");
+                    from170To180.put("180");
+                    heights.put(from170To180);
                     break;
                 case "180cm以上":
-                    JSONArray h3 = new JSONArray();
-                    h3.put("180");
-                    h3.put("0");
-                    heights.put(h3);
+                    JSONArray over180 = new JSONArray();
+                    over180.put("180");
+                    over180.put("0");
+                    heights.put(over180);
                     break;
             }
         }

@@ -72,41 +72,41 @@ public class SuperSearchNewsFragment extends Fragment {
         // key stops the fragment here.
         Bundle bundle = getArguments();
         type = bundle.getString("type");
-        ArrayList<String> stringArrayList1 = bundle.getStringArrayList("styles");
-        ArrayList<String> stringArrayList2 = bundle.getStringArrayList("scenes");
-        ArrayList<String> stringArrayList3 = bundle.getStringArrayList("sizes");
-        ArrayList<String> stringArrayList4 = bundle.getStringArrayList("heights");
-        for (String styleId : stringArrayList1) {
-            styles.put(styleId);
+        ArrayList<String> styleNames = bundle.getStringArrayList("styles");
+        ArrayList<String> sceneNames = bundle.getStringArrayList("scenes");
+        ArrayList<String> sizeNames = bundle.getStringArrayList("sizes");
+        ArrayList<String> heightNames = bundle.getStringArrayList("heights");
+        for (String styleName : styleNames) {
+            styles.put(styleName);
         }
-        for (String sceneId : stringArrayList2) {
-            scenes.put(sceneId);
+        for (String sceneName : sceneNames) {
+            scenes.put(sceneName);
         }
-        for (String sizeId : stringArrayList3) {
-            sizes.put(sizeId);
+        for (String sizeName : sizeNames) {
+            sizes.put(sizeName);
         }
         // Map height labels to [min, max] ranges, "0" marking an open end
-        for (String height : stringArrayList4) {
+        for (String height : heightNames) {
             // Labels other than these three add nothing, so heights can end up shorter than the
             // input list.
             switch (height) {
                 case "170cm以下":
-                    JSONArray temp = new JSONArray();
-                    temp.put("0");
-                    temp.put("170");
-                    heights.put(temp);
+                    JSONArray under170 = new JSONArray();
+                    under170.put("0");
+                    under170.put("170");
+                    heights.put(under170);
                     break;
                 case "170-180cm":
-                    JSONArray temp2 = new JSONArray();
-                    temp2.put("170");
-                    temp2.put("180");
-                    heights.put(temp2);
+                    JSONArray from170To180 = new JSONArray();
+                    from170To180.put("170");
+                    from170To180.put("180");
+                    heights.put(from170To180);
                     break;
                 case "180cm以上":
-                    JSONArray temp3 = new JSONArray();
-                    temp3.put("180");
-                    temp3.put("0");
-                    heights.put(temp3);
+                    JSONArray over180 = new JSONArray();
+                    over180.put("180");
+                    over180.put("0");
+                    heights.put(over180);
                     break;
             }
         }
