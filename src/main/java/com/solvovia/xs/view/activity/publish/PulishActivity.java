@@ -562,38 +562,38 @@ public class PulishActivity extends BaseActivity implements View.OnClickListener
             linkArray.put(jsonObject);
         }
 
-        ArrayList<String> stringArrayList = bundle.getStringArrayList("styles");//风格
+        ArrayList<String> styleNames = bundle.getStringArrayList("styles");//风格
         JSONArray styles = new JSONArray();
-        for (String style : stringArrayList) {
+        for (String style : styleNames) {
             styles.put(style);
         }
 
-        ArrayList<String> stringArrayList1 = bundle.getStringArrayList("scenes");//场景
+        ArrayList<String> sceneNames = bundle.getStringArrayList("scenes");//场景
         JSONArray scenes = new JSONArray();
-        for (String style : stringArrayList1) {
-            scenes.put(style);
+        for (String scene : sceneNames) {
+            scenes.put(scene);
         }
 
-        ArrayList<String> stringArrayList2 = bundle.getStringArrayList("sizes");//尺码
+        ArrayList<String> sizeNames = bundle.getStringArrayList("sizes");//尺码
         JSONArray sizes = new JSONArray();
-        for (String style : stringArrayList2) {
-            sizes.put(style);
+        for (String size : sizeNames) {
+            sizes.put(size);
         }
 
 
         // Null and empty tags are dropped here; styles, scenes and sizes are passed through
         // unfiltered.
-        JSONArray tagsm = new JSONArray();
-        for (String style : tagList) {
-            if (style != null && !style.isEmpty()) {
-                tagsm.put(style);
+        JSONArray tagArray = new JSONArray();
+        for (String tag : tagList) {
+            if (tag != null && !tag.isEmpty()) {
+                tagArray.put(tag);
             }
         }
 
         JSONArray custom_tags = new JSONArray();
-        for (String style : custom_tagsList) {
-            if (style != null && !style.isEmpty()) {
-                custom_tags.put(style);
+        for (String tag : custom_tagsList) {
+            if (tag != null && !tag.isEmpty()) {
+                custom_tags.put(tag);
             }
         }
 
@@ -616,7 +616,7 @@ public class PulishActivity extends BaseActivity implements View.OnClickListener
                 styles,
                 scenes,
                 sizes,
-                tagsm,
+                tagArray,
                 publishImages[0],
                 jsonArray,
                 (int) Double.parseDouble(etHeight.getText().toString().trim()),
