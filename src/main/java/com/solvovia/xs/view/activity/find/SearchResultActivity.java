@@ -210,18 +210,18 @@ public class SearchResultActivity extends SwipeActivity {
 
 	// Runs the query on the fragment of the currently selected tab.
 	private void search(String key) {
-		SearchMatchFragment f1 = (SearchMatchFragment) mlist.get(0);
-		SearchItemFragment f2 = (SearchItemFragment) mlist.get(1);
-		SearchUserFragment f3 = (SearchUserFragment) mlist.get(2);
+		SearchMatchFragment matchFragment = (SearchMatchFragment) mlist.get(0);
+		SearchItemFragment itemFragment = (SearchItemFragment) mlist.get(1);
+		SearchUserFragment userFragment = (SearchUserFragment) mlist.get(2);
 		// A pos outside 0..2 queries nothing.
 		if (pos == 0) {
-			f1.search(key, match_key);
+			matchFragment.search(key, match_key);
 		} else if (pos == 1) {
 			// The item filter follows the recommended/newest option shown as selected.
 			is_recommend = search_new.isSelected() ? "" : "1";
-			f2.search(key, "price", is_recommend, sort);
+			itemFragment.search(key, "price", is_recommend, sort);
 		} else if (pos == 2) {
-			f3.search(key);
+			userFragment.search(key);
 		}
 
 	}
@@ -242,18 +242,18 @@ public class SearchResultActivity extends SwipeActivity {
 	public void onViewClick(View view) {
 
 		// Filter clicks query the fragments directly, whichever tab is showing.
-		SearchItemFragment f2 = (SearchItemFragment) mlist.get(1);
-		SearchMatchFragment f1 = (SearchMatchFragment) mlist.get(0);
+		SearchItemFragment itemFragment = (SearchItemFragment) mlist.get(1);
+		SearchMatchFragment matchFragment = (SearchMatchFragment) mlist.get(0);
 		switch (view.getId()) {
 			case R.id.search_recommend:
 				setTextColorSelect(search_recommend);
 				is_recommend = "1";
-				f2.search(key, "price", is_recommend, sort);
+				itemFragment.search(key, "price", is_recommend, sort);
 				break;
 			case R.id.search_new:
 				setTextColorSelect(search_new);
 				is_recommend = "";
-				f2.search(key, "price", is_recommend, sort);
+				itemFragment.search(key, "price", is_recommend, sort);
 				break;
 			case R.id.rl_price:
 				// Any value other than "asc" becomes "asc", so sort always stays one of the two
@@ -265,17 +265,17 @@ public class SearchResultActivity extends SwipeActivity {
 					sort = "asc";
 					setPriceSelect(iv_asc);
 				}
-				f2.search(key, "price", is_recommend, sort);
+				itemFragment.search(key, "price", is_recommend, sort);
 				break;
 			case R.id.tv_match_hot:
 				setTextColorMatch(tvMatchHot);
 				match_key = "hot";
-				f1.search(key, match_key);
+				matchFragment.search(key, match_key);
 				break;
 			case R.id.tv_match_new:
 				setTextColorMatch(tvMatchNew);
 				match_key = "new";
-				f1.search(key, match_key);
+				matchFragment.search(key, match_key);
 				break;
 		}
 	}
