@@ -151,25 +151,25 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                 switch (view.getId()){
                     case R.id.menu1:
                         tv_time.setText("小时");
-                        MatchFragment fragment = (MatchFragment) list.get(0);
-                        UserFragment fragment1 = (UserFragment) list.get(1);
-                        fragment.rank("0");
-                        fragment1.rank("0");
+                        MatchFragment hourMatchFragment = (MatchFragment) list.get(0);
+                        UserFragment hourUserFragment = (UserFragment) list.get(1);
+                        hourMatchFragment.rank("0");
+                        hourUserFragment.rank("0");
 
                         break;
                     case R.id.menu2:
                         tv_time.setText("本周");
-                        MatchFragment fragment2 = (MatchFragment) list.get(0);
-                        UserFragment fragment12 = (UserFragment) list.get(1);
-                        fragment2.rank("1");
-                        fragment12.rank("1");
+                        MatchFragment weekMatchFragment = (MatchFragment) list.get(0);
+                        UserFragment weekUserFragment = (UserFragment) list.get(1);
+                        weekMatchFragment.rank("1");
+                        weekUserFragment.rank("1");
                         break;
                     case R.id.menu3:
                         tv_time.setText("本月");
-                        MatchFragment fragment3 = (MatchFragment) list.get(0);
-                        UserFragment fragment13 = (UserFragment) list.get(1);
-                        fragment3.rank("2");
-                        fragment13.rank("2");
+                        MatchFragment monthMatchFragment = (MatchFragment) list.get(0);
+                        UserFragment monthUserFragment = (UserFragment) list.get(1);
+                        monthMatchFragment.rank("2");
+                        monthUserFragment.rank("2");
                         break;
                 }
             }
