@@ -56,8 +56,8 @@ public class NewestFragment extends Fragment {
         fragmentManager = getActivity().getSupportFragmentManager();
         list = new ArrayList<>();
         // Two pages, in tab order: newest matches (tv1) and new users (tv2).
-        Fragment Fragment1 = new NewMatchFragment();//最新赛事fragment
-        list.add(Fragment1);
+        Fragment newMatchFragment = new NewMatchFragment();//最新赛事fragment
+        list.add(newMatchFragment);
         list.add(new NewUserFragment());
         adapter = new TabFragmentPagerAdapter(getChildFragmentManager(), list);//fragment的容器
         viewPager.setAdapter(adapter);//fragment容器的适配器
