@@ -63,12 +63,12 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
     XBanner xBanner;
     private List<BannerActiveModel.BannerBean> bannerBeanList;
     @BindView(R.id.recyclerView1)
-    RecyclerView recyclerView1;
-    ActivityGeekAdapter adapter1;
+    RecyclerView rvActiveUsers;
+    ActivityGeekAdapter activeUserAdapter;
 
     @BindView(R.id.recyclerView2)
-    RecyclerView recyclerView2;
-    DailySelectionAdapter adapter2;
+    RecyclerView rvDailySelection;
+    DailySelectionAdapter dailySelectionAdapter;
 
     @BindView(R.id.scroll_view)
     ScrollView scrollView;
@@ -93,7 +93,7 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
         // Binding must come first, because initView and initBanner use the bound views.
         unbinder=ButterKnife.bind(this,view);
 
-        // initView must run before loadData, whose callback writes into adapter1. The first daily
+        // initView must run before loadData, whose callback writes into activeUserAdapter. The first daily
         // page is requested here too; refresh and load-more request it again.
         initView(view);
         initBanner();
@@ -127,7 +127,7 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
                 xBanner.setIsClipChildrenMode(true);
                 xBanner.setBannerData(R.layout.banner_img_layout, bannerBeanList);//加载布局与图片
 
-                adapter1.setDataList(model.getData().getActive());
+                activeUserAdapter.setDataList(model.getData().getActive());
             }
 
             @Override
@@ -160,9 +160,9 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
                 // Page 1 follows the clear in onRefresh, so the whole adapter is invalidated
                 // rather than a range.
                 if (currentPage == 1) {
-                    adapter2.notifyDataSetChanged();
+                    dailySelectionAdapter.notifyDataSetChanged();
                 } else {
-                    adapter2.notifyItemRangeInserted(old_size, dailySelectionModelList.size() - old_size);
+                    dailySelectionAdapter.notifyItemRangeInserted(old_size, dailySelectionModelList.size() - old_size);
                 }
 
                 if (tvDate == null) {
@@ -219,10 +219,10 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh( RefreshLayout refreshLayout) {
-                // The same list object was passed to adapter2.setList, so it is cleared in place
+                // The same list object was passed to dailySelectionAdapter.setList, so it is cleared in place
                 // before page 1 is requested again.
                 dailySelectionModelList.clear();
-                adapter2.notifyDataSetChanged();
+                dailySelectionAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 loadDailyData();
 
@@ -265,15 +265,15 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
 
     private void initRecyclerView(View view) {
 
-        recyclerView2.setItemAnimator(new DefaultItemAnimator());
+        rvDailySelection.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView1.setLayoutManager(manager);
+        rvActiveUsers.setLayoutManager(manager);
         // 20 px before every item except the first, giving gaps only between items.
-        recyclerView1.addItemDecoration(new SpaceItemDecoration(20,0,0,0));
-        adapter1 = new ActivityGeekAdapter(getContext(),R.layout.item_activity_geek);
-        recyclerView1.setAdapter(adapter1);
-        adapter1.setOnItemClickListener(new ActivityGeekAdapter.OnItemClickListener() {
+        rvActiveUsers.addItemDecoration(new SpaceItemDecoration(20,0,0,0));
+        activeUserAdapter = new ActivityGeekAdapter(getContext(),R.layout.item_activity_geek);
+        rvActiveUsers.setAdapter(activeUserAdapter);
+        activeUserAdapter.setOnItemClickListener(new ActivityGeekAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, int memberId, ImageView imageView, TextView textView) {
                 if (UserUtil.getUserInfo() == null){
@@ -309,22 +309,22 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
         });
 
 
-        recyclerView2.setItemAnimator(new DefaultItemAnimator());
+        rvDailySelection.setItemAnimator(new DefaultItemAnimator());
         // Vertical scrolling is disabled so that the enclosing ScrollView does all the scrolling.
-        LinearLayoutManager manager2 = new LinearLayoutManager(getContext()){
+        LinearLayoutManager dailyLayoutManager = new LinearLayoutManager(getContext()){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        manager2.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView2.setLayoutManager(manager2);
+        dailyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvDailySelection.setLayoutManager(dailyLayoutManager);
         // 30 dp above every item except the first.
-        recyclerView2.addItemDecoration(new SpaceItemDecoration(0,ViewUtil.dip2px(getContext(),30),0,0));
-        adapter2 = new DailySelectionAdapter(getContext(),R.layout.item_daily_selection);
-        recyclerView2.setAdapter(adapter2);
-        adapter2.setList(dailySelectionModelList);
-        adapter2.setOnItemClickListener(new DailySelectionAdapter.OnItemClickListener() {
+        rvDailySelection.addItemDecoration(new SpaceItemDecoration(0,ViewUtil.dip2px(getContext(),30),0,0));
+        dailySelectionAdapter = new DailySelectionAdapter(getContext(),R.layout.item_daily_selection);
+        rvDailySelection.setAdapter(dailySelectionAdapter);
+        dailySelectionAdapter.setList(dailySelectionModelList);
+        dailySelectionAdapter.setOnItemClickListener(new DailySelectionAdapter.OnItemClickListener() {
             @Override
             public void onItemViewClick(int position, ImageView imageView) {
                 if (UserUtil.getUserInfo() == null){
@@ -335,7 +335,7 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
                 // Kept so the result for request 10293 can update this row's like icon.
                 ivLike = imageView;
                 Intent intent = new Intent(getContext(), MatchDetailsActivity.class);
-                intent.putExtra("match_id", adapter2.getList().get(position).getMatch_id());
+                intent.putExtra("match_id", dailySelectionAdapter.getList().get(position).getMatch_id());
                 intent.putExtra("isHome",true);
                 startActivityForResult(intent, 10293);
             }
@@ -347,7 +347,7 @@ public class VEFragment extends BaseFragment implements View.OnClickListener{
                     ToastUtil.show("请重新登录");
                     return;
                 }
-                matchLikeOrUnlike(imageView, adapter2.getList().get(position).getMatch_id());
+                matchLikeOrUnlike(imageView, dailySelectionAdapter.getList().get(position).getMatch_id());
             }
         });
     }

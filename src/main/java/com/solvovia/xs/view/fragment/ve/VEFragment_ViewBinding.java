@@ -35,8 +35,8 @@ public class VEFragment_ViewBinding implements Unbinder {
     View view;
     // Each lookup is required, so the layout must contain every one of these ids.
     target.xBanner = Utils.findRequiredViewAsType(source, R.id.xbanner, "field 'xBanner'", XBanner.class);
-    target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recyclerView1, "field 'recyclerView1'", RecyclerView.class);
-    target.recyclerView2 = Utils.findRequiredViewAsType(source, R.id.recyclerView2, "field 'recyclerView2'", RecyclerView.class);
+    target.rvActiveUsers = Utils.findRequiredViewAsType(source, R.id.recyclerView1, "field 'rvActiveUsers'", RecyclerView.class);
+    target.rvDailySelection = Utils.findRequiredViewAsType(source, R.id.recyclerView2, "field 'rvDailySelection'", RecyclerView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
     target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
@@ -78,8 +78,8 @@ public class VEFragment_ViewBinding implements Unbinder {
     // Fields are nulled so that callbacks running after destruction see null; stopRefresh checks
     // for this.
     target.xBanner = null;
-    target.recyclerView1 = null;
-    target.recyclerView2 = null;
+    target.rvActiveUsers = null;
+    target.rvDailySelection = null;
     target.scrollView = null;
     target.smartRefresh = null;
     target.tvDate = null;
