@@ -145,7 +145,7 @@ public class FollowFragment extends Fragment {
     private EditText etDialogEt;
     TextView title;
     //目前在评论等列表位置
-    private int position_;
+    private int selectedPosition;
     //删除评论
     private Dialog delcommentDialog;
     private Dialog deltipsDialog;
@@ -226,7 +226,7 @@ public class FollowFragment extends Fragment {
         mAdapter.setOnItemClickListener(new FollowAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onClick(View view, FollowAdapter.ViewName viewName, int position) {
-                position_ = position;
+                selectedPosition = position;
                 switch (viewName) {
                     case CONTETNT:
                         Intent intent = new Intent(getContext(), MatchDetailsActivity.class);
@@ -234,9 +234,9 @@ public class FollowFragment extends Fragment {
                         startActivityForResult(intent, 1001);
                         break;
                     case COLLECT:
-                        group_id = followModelList.get(position_).getGroup_id();
-                        isCollect = followModelList.get(position_).getIs_collect() == 1;
-                        position_ = position;
+                        group_id = followModelList.get(selectedPosition).getGroup_id();
+                        isCollect = followModelList.get(selectedPosition).getIs_collect() == 1;
+                        selectedPosition = position;
                         // An already collected item is toggled off directly, using the folder it
                         // was stored in. An uncollected item opens the folder picker and refreshes
                         // the folder list.
@@ -250,7 +250,7 @@ public class FollowFragment extends Fragment {
                     case FORWORD:
                         index = position;
                         // The share popup and its handlers are built once. The handlers read
-                        // position_ when tapped, so they act on the item that most recently opened
+                        // selectedPosition when tapped, so they act on the item that most recently opened
                         // the popup.
                         if (popupWindow == null) {
                             contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_match_sharing, null, false);
@@ -268,7 +268,7 @@ public class FollowFragment extends Fragment {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(getContext(), ReportActivity.class);
-                                    intent.putExtra("match_id", followModelList.get(position_).getMatch_id());
+                                    intent.putExtra("match_id", followModelList.get(selectedPosition).getMatch_id());
                                     startActivity(intent);
                                     dismissPopWindow();
                                 }
@@ -279,7 +279,7 @@ public class FollowFragment extends Fragment {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(getContext(), SharePosterActivity.class);
-                                    intent.putExtra("match_id", followModelList.get(position_).getMatch_id());
+                                    intent.putExtra("match_id", followModelList.get(selectedPosition).getMatch_id());
                                     startActivity(intent);
                                     dismissPopWindow();
                                 }
@@ -291,14 +291,14 @@ public class FollowFragment extends Fragment {
                                     ClipboardManager copy = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                                     // The link is SHARE_MATCH plus "?device=0&match_id=" and the
                                     // id. Match 123 gives SHARE_MATCH?device=0&match_id=123.
-                                    ClipData clipData = ClipData.newPlainText("text", MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(position_).getMatch_id());
+                                    ClipData clipData = ClipData.newPlainText("text", MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(selectedPosition).getMatch_id());
                                     copy.setPrimaryClip(clipData);
                                     ToastUtil.show("复制成功");
                                 }
                             });
 
                             LinearLayout linear_delete = contentView.findViewById(R.id.dialog_collocation_lay_delete);
-                            if (followModelList.get(position_).getMember_id() == UserUtil.getUserInfo().getId()) {
+                            if (followModelList.get(selectedPosition).getMember_id() == UserUtil.getUserInfo().getId()) {
                                 linear_delete.setVisibility(View.VISIBLE);
                                 linear_delete.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -314,17 +314,17 @@ public class FollowFragment extends Fragment {
                                 @Override
                                 public void onClick(View v) {
                                     String title = "我在衣型给你分享了一个最新搭配！";
-                                    String info = followModelList.get(position_).getContent();
+                                    String info = followModelList.get(selectedPosition).getContent();
                                     // The image URL is IMG_HOST plus the image path with
                                     // "-match536" appended. Path a.jpg gives IMG_HOST +
                                     // "a.jpg-match536".
-                                    String imgUrl = MyApplication.IMG_HOST + followModelList.get(position_).getMatch_image() + "-match536";
-                                    String targertUrl = MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(position_).getMatch_id();
+                                    String imgUrl = MyApplication.IMG_HOST + followModelList.get(selectedPosition).getMatch_image() + "-match536";
+                                    String targertUrl = MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(selectedPosition).getMatch_id();
 
                                     // The forward request is sent before the share and does not
                                     // depend on its outcome. Only this channel reports a failed
                                     // forward request to the user.
-                                    HttpClient.getInstance().get_forward(followModelList.get(position_).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
+                                    HttpClient.getInstance().get_forward(followModelList.get(selectedPosition).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
                                         @Override
                                         public void onStart() {
 
@@ -370,11 +370,11 @@ public class FollowFragment extends Fragment {
                                 @Override
                                 public void onClick(View v) {
                                     String title = "我在衣型给你分享了一个最新搭配！";
-                                    String info = followModelList.get(position_).getContent();
-                                    String imgUrl = MyApplication.IMG_HOST + followModelList.get(position_).getMatch_image() + "-match536";
-                                    String targertUrl = MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(position_).getMatch_id();
+                                    String info = followModelList.get(selectedPosition).getContent();
+                                    String imgUrl = MyApplication.IMG_HOST + followModelList.get(selectedPosition).getMatch_image() + "-match536";
+                                    String targertUrl = MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(selectedPosition).getMatch_id();
 
-                                    HttpClient.getInstance().get_forward(followModelList.get(position_).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
+                                    HttpClient.getInstance().get_forward(followModelList.get(selectedPosition).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
                                         @Override
                                         public void onStart() {
 
@@ -420,10 +420,10 @@ public class FollowFragment extends Fragment {
                                 @Override
                                 public void onClick(View v) {
                                     String title = "我在衣型给你分享了一个最新搭配！";
-                                    String info = followModelList.get(position_).getContent();
-                                    String imgUrl = MyApplication.IMG_HOST + followModelList.get(position_).getMatch_image() + "-match536";
-                                    String targertUrl = MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(position_).getMatch_id();
-                                    HttpClient.getInstance().get_forward(followModelList.get(position_).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
+                                    String info = followModelList.get(selectedPosition).getContent();
+                                    String imgUrl = MyApplication.IMG_HOST + followModelList.get(selectedPosition).getMatch_image() + "-match536";
+                                    String targertUrl = MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(selectedPosition).getMatch_id();
+                                    HttpClient.getInstance().get_forward(followModelList.get(selectedPosition).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
                                         @Override
                                         public void onStart() {
 
@@ -469,10 +469,10 @@ public class FollowFragment extends Fragment {
                                 @Override
                                 public void onClick(View v) {
                                     String title = "我在衣型给你分享了一个最新搭配！";
-                                    String info = followModelList.get(position_).getContent();
-                                    String imgUrl = MyApplication.IMG_HOST + followModelList.get(position_).getMatch_image() + "-match536";
-                                    String targertUrl = MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(position_).getMatch_id();
-                                    HttpClient.getInstance().get_forward(followModelList.get(position_).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
+                                    String info = followModelList.get(selectedPosition).getContent();
+                                    String imgUrl = MyApplication.IMG_HOST + followModelList.get(selectedPosition).getMatch_image() + "-match536";
+                                    String targertUrl = MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(selectedPosition).getMatch_id();
+                                    HttpClient.getInstance().get_forward(followModelList.get(selectedPosition).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
                                         @Override
                                         public void onStart() {
 
@@ -518,10 +518,10 @@ public class FollowFragment extends Fragment {
                                 @Override
                                 public void onClick(View v) {
                                     String title = "我在衣型给你分享了一个最新搭配！";
-                                    String info = followModelList.get(position_).getContent();
-                                    String imgUrl = MyApplication.IMG_HOST + followModelList.get(position_).getMatch_image() + "-match536";
-                                    String targertUrl = MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(position_).getMatch_id();
-                                    HttpClient.getInstance().get_forward(followModelList.get(position_).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
+                                    String info = followModelList.get(selectedPosition).getContent();
+                                    String imgUrl = MyApplication.IMG_HOST + followModelList.get(selectedPosition).getMatch_image() + "-match536";
+                                    String targertUrl = MyApplication.SHARE_MATCH + "?device=0&match_id=" + followModelList.get(selectedPosition).getMatch_id();
+                                    HttpClient.getInstance().get_forward(followModelList.get(selectedPosition).getMatch_id(), new NormalHttpCallBack<ResponseModel<Void>>() {
                                         @Override
                                         public void onStart() {
 
@@ -570,7 +570,7 @@ public class FollowFragment extends Fragment {
                             popupWindow.setBackgroundDrawable(new ColorDrawable());
                         }
                         LinearLayout linear_delete = contentView.findViewById(R.id.dialog_collocation_lay_delete);
-                        linear_delete.setVisibility(followModelList.get(position_).getMember_id() == UserUtil.getUserInfo().getId() ? View.VISIBLE : View.INVISIBLE);
+                        linear_delete.setVisibility(followModelList.get(selectedPosition).getMember_id() == UserUtil.getUserInfo().getId() ? View.VISIBLE : View.INVISIBLE);
                         // Shown once built, so the first tap opens it too.
                         showPopWindow();
                         break;
@@ -593,7 +593,7 @@ public class FollowFragment extends Fragment {
                                     // or deleting resets it to 1, so the next load-more asks for
                                     // page 2.
                                     currentpage++;
-                                    HttpClient.getInstance().match_comment_get(20, "", followModelList.get(position_).getMatch_id(), "", currentpage, new NormalHttpCallBack<ResponseModel<PageData<MatchCommentModel>>>() {
+                                    HttpClient.getInstance().match_comment_get(20, "", followModelList.get(selectedPosition).getMatch_id(), "", currentpage, new NormalHttpCallBack<ResponseModel<PageData<MatchCommentModel>>>() {
                                         @Override
                                         public void onStart() {
 
@@ -1067,9 +1067,9 @@ public class FollowFragment extends Fragment {
     }
 
     private void comment(final int id, String comment) {
-        // Posts to the feed item at position_. id is the comment being replied to, or 0 for a
+        // Posts to the feed item at selectedPosition. id is the comment being replied to, or 0 for a
         // top-level comment.
-        HttpClient.getInstance().match_comment(followModelList.get(position_).getMatch_id(), id, at_id, comment, 0, new NormalHttpCallBack<ResponseModel<Void>>() {
+        HttpClient.getInstance().match_comment(followModelList.get(selectedPosition).getMatch_id(), id, at_id, comment, 0, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onStart() {
 
@@ -1079,14 +1079,14 @@ public class FollowFragment extends Fragment {
             public void onSuccess(ResponseModel<Void> voidResponseModel) {
                 ToastUtil.show("评论成功");
                 // The count is raised locally instead of reloading the feed.
-                int comemntqty = followModelList.get(position_).getComment_qty();
-                followModelList.get(position_).setComment_qty(comemntqty + 1);
+                int comemntqty = followModelList.get(selectedPosition).getComment_qty();
+                followModelList.get(selectedPosition).setComment_qty(comemntqty + 1);
                 mAdapter.notifyDataSetChanged();
                 if (commentPopup != null && commentPopup.isShowing()) {
-                    title.setText("共" + followModelList.get(position_).getComment_qty() + "条评论");
+                    title.setText("共" + followModelList.get(selectedPosition).getComment_qty() + "条评论");
                     // The popup list reloads from its first page so the new comment shows.
                     currentpage = 0;
-                    HttpClient.getInstance().match_comment_get(20, "", followModelList.get(position_).getMatch_id(), "", currentpage = 1, new NormalHttpCallBack<ResponseModel<PageData<MatchCommentModel>>>() {
+                    HttpClient.getInstance().match_comment_get(20, "", followModelList.get(selectedPosition).getMatch_id(), "", currentpage = 1, new NormalHttpCallBack<ResponseModel<PageData<MatchCommentModel>>>() {
                         @Override
                         public void onStart() {
 
@@ -1181,7 +1181,7 @@ public class FollowFragment extends Fragment {
                         // call below.
                         currentPage = 1;
                         isLoadMore = false;
-                        HttpClient.getInstance().match_comment_get(20, "", followModelList.get(position_).getMatch_id(), "", currentpage = 1, new NormalHttpCallBack<ResponseModel<PageData<MatchCommentModel>>>() {
+                        HttpClient.getInstance().match_comment_get(20, "", followModelList.get(selectedPosition).getMatch_id(), "", currentpage = 1, new NormalHttpCallBack<ResponseModel<PageData<MatchCommentModel>>>() {
                             @Override
                             public void onStart() {
 
@@ -1212,7 +1212,7 @@ public class FollowFragment extends Fragment {
                         if (commentPopup != null && commentPopup.isShowing()) {
                             // The item's comment_qty is not lowered here, so one is subtracted for
                             // display. getFollow below reloads the feed from the server.
-                            title.setText("共" + (followModelList.get(position_).getComment_qty() - 1) + "条评论");
+                            title.setText("共" + (followModelList.get(selectedPosition).getComment_qty() - 1) + "条评论");
                         }
                         commentAdapter.notifyDataSetChanged();
                         getFollow();
@@ -1350,7 +1350,7 @@ public class FollowFragment extends Fragment {
             ToastUtil.show("请选择收藏夹");
             return;
         }
-        HttpClient.getInstance().match_collect(followModelList.get(position_).getMatch_id(), group_id, new NormalHttpCallBack<ResponseModel<Void>>() {
+        HttpClient.getInstance().match_collect(followModelList.get(selectedPosition).getMatch_id(), group_id, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onStart() {
 
@@ -1362,18 +1362,18 @@ public class FollowFragment extends Fragment {
                 // gains one in its count and remembers the folder; an uncollected one loses one
                 // and goes back to folder 0.
                 isCollect = !isCollect;
-                followModelList.get(position_).setIs_collect(followModelList.get(position_).getIs_collect() == 1 ? 0 : 1);
+                followModelList.get(selectedPosition).setIs_collect(followModelList.get(selectedPosition).getIs_collect() == 1 ? 0 : 1);
                 if (isCollect) {
-                    int collectqty = followModelList.get(position_).getMatch_collect_qty();
-                    followModelList.get(position_).setMatch_collect_qty(collectqty + 1);
-                    followModelList.get(position_).setGroup_id(group_id);
+                    int collectqty = followModelList.get(selectedPosition).getMatch_collect_qty();
+                    followModelList.get(selectedPosition).setMatch_collect_qty(collectqty + 1);
+                    followModelList.get(selectedPosition).setGroup_id(group_id);
                     ToastUtil.show("收藏成功");
                     mAdapter.notifyDataSetChanged();
                     getFolder();
                 } else {
-                    int collectqty = followModelList.get(position_).getMatch_collect_qty();
-                    followModelList.get(position_).setMatch_collect_qty(collectqty - 1);
-                    followModelList.get(position_).setGroup_id(0);
+                    int collectqty = followModelList.get(selectedPosition).getMatch_collect_qty();
+                    followModelList.get(selectedPosition).setMatch_collect_qty(collectqty - 1);
+                    followModelList.get(selectedPosition).setGroup_id(0);
                     ToastUtil.show("已取消收藏");
                     mAdapter.notifyDataSetChanged();
                     getFolder();
