@@ -436,9 +436,9 @@ public class ProductDetailsH5Activity extends SwipeActivity {
         @JavascriptInterface
         public void singleGoodsBuyOnclick(String url) {
             Matcher m = Patterns.WEB_URL.matcher(url);
-            String params1 = "";
+            String link = "";
             if (m.find()) {
-                params1 = m.group(0);
+                link = m.group(0);
             }
             Uri uri;
             if (url.contains("item.taobao.com") || url.contains(".tmall.com")) {
@@ -451,7 +451,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
-                    uri = Uri.parse(params1);
+                    uri = Uri.parse(link);
                     Intent intent1 = new Intent("android.intent.action.VIEW", uri);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent1.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -462,10 +462,10 @@ public class ProductDetailsH5Activity extends SwipeActivity {
                         ToastUtil.show("无法打开链接，请联系该搭配的用户");
                     }
                 }
-            } else if (params1.contains(".tb.cn")) {
+            } else if (link.contains(".tb.cn")) {
                 show_loading();
                 is_first = true;
-                get_http(params1);
+                get_http(link);
             } else if (url.contains("click.taobao.com")) {
                 show_loading();
                 final Message message = new Message();
@@ -475,7 +475,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
                 message.setData(bundle);
                 mHandler.sendMessage(message);
             } else {
-                uri = Uri.parse(params1);
+                uri = Uri.parse(link);
                 Intent intent1 = new Intent("android.intent.action.VIEW", uri);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent1.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -392,12 +392,12 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
                 // Otherwise a toast asks for one of those first.
                 if(isComment || isLike){
                     //获取到淘宝上的地址
-                    String tb_ = Beanlist.get(position).getTb_link();
+                    String linkText = Beanlist.get(position).getTb_link();
 
                     String tb_link = "";
                     // Takes the first web URL inside the stored link text, because the field can
                     // hold other words around the link.
-                    Matcher m = Patterns.WEB_URL.matcher(tb_);
+                    Matcher m = Patterns.WEB_URL.matcher(linkText);
                     if(m.find()) {
                         tb_link = m.group(0);
                     }
@@ -407,15 +407,15 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
 
                     // For the two item-page domains checked here, the app intent gets the raw link
                     // field, while the browser fallback gets the extracted URL.
-                    if(tb_.contains("item.taobao.com") || tb_.contains(".tmall.com")){
+                    if(linkText.contains("item.taobao.com") || linkText.contains(".tmall.com")){
 
                         // checkPackage only proves the package is known. The explicit component
                         // launch below is not wrapped in a try.
                         if(checkPackage(MatchDetailsActivity.this, "com.taobao.taobao")){
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
-                            Uri content_url_ = Uri.parse(Beanlist.get(position).getTb_link());
-                            intent.setData(content_url_);
+                            Uri linkTextUri = Uri.parse(Beanlist.get(position).getTb_link());
+                            intent.setData(linkTextUri);
                             intent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -441,7 +441,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
                             show_loading();
                             is_first = true;
                             get_http(tb_link);
-                        } else if(tb_.contains("click.taobao.com")){
+                        } else if(linkText.contains("click.taobao.com")){
                             show_loading();
                             Message msg = new Message();
                             Bundle b = new Bundle();
