@@ -465,7 +465,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
             } else if (link.contains(".tb.cn")) {
                 show_loading();
                 is_first = true;
-                get_http(link);
+                openLink(link);
             } else if (url.contains("click.taobao.com")) {
                 show_loading();
                 final Message message = new Message();
@@ -524,7 +524,7 @@ public class ProductDetailsH5Activity extends SwipeActivity {
         }
     };
 
-    private void get_http(final String url) {
+    private void openLink(final String url) {
         final Message message = new Message();
         final Bundle bundle = new Bundle();
         bundle.putString("url", url);

@@ -440,7 +440,7 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
                         if(tb_link.contains(".tb.cn")){
                             show_loading();
                             is_first = true;
-                            get_http(tb_link);
+                            openLink(tb_link);
                         } else if(linkText.contains("click.taobao.com")){
                             show_loading();
                             Message msg = new Message();
@@ -648,10 +648,10 @@ public class MatchDetailsActivity extends SwipeActivity implements View.OnClickL
     }
 
     /**
-     * Despite the name, no request is made here. The URL is posted unchanged to mHandler with what
+     * No request is made here. The URL is posted unchanged to mHandler with what
      * 1, which opens it.
      */
-    private void get_http(String url){
+    private void openLink(String url){
         Message msg = new Message();
         Bundle b = new Bundle();
         b.putString("url", url);
