@@ -54,7 +54,7 @@ public class UserUtil {
         MyApplication.INSTANCE.getConstACache().remove("member");
     }
 
-    public static void isRegister(boolean value){
+    public static void setRegister(boolean value){
         MyApplication.INSTANCE.getConstACache().remove("register");
         SharedPreferencesUtil.getInstance().saveBoolean("register",value);
     }

@@ -276,7 +276,7 @@ public class UserInformationActivity5 extends BaseActivity {
                         // before MainActivity opens. finish removes this screen, so back does not
                         // return to it.
                         UserUtil.getUserInfo().setIs_first_login(1);
-                        UserUtil.isRegister(true);
+                        UserUtil.setRegister(true);
                         Intent intent = new Intent(UserInformationActivity5.this, MainActivity.class);
                         startActivity(intent);
                         finish();
