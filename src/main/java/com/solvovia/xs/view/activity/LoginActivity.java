@@ -339,13 +339,13 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_protocol:
                 //跳转用户协议h5
                 Intent intent2 = new Intent(this, UserAgreementActivity.class);
-                intent2.putExtra("type", "USER_AGREEMENT");
+                intent2.putExtra("type", UserAgreementActivity.USER_AGREEMENT);
                 startActivity(intent2);
                 break;
             case R.id.tv_privacy_policy:
                 //跳转隐私政策h5
                 Intent intent3 = new Intent(this, UserAgreementActivity.class);
-                intent3.putExtra("type", "PRIVACY_POLICY");
+                intent3.putExtra("type", UserAgreementActivity.PRIVACY_POLICY);
                 startActivity(intent3);
                 break;
         }
