@@ -11,6 +11,7 @@ import com.solvovia.xs.app.utils.UserUtil;
 import com.solvovia.xs.model.chat.ChatList;
 import com.solvovia.xs.model.chat.ChatLog;
 import com.solvovia.xs.model.chat.ChatMember;
+import com.solvovia.xs.model.chat.ChatMessageHelper;
 import com.solvovia.xs.model.chat.Init;
 
 import io.realm.Realm;
@@ -102,7 +103,7 @@ public class IMSocketClient {
                                 realm.beginTransaction();
                                 list.setId(log.getId());
                                 list.setThis_id(UserUtil.getUserInfo().getId());
-                                list.setContent(log.getContent_type() == 1 ? "[图片]" : log.getContent());
+                                list.setContent(log.getContent_type() == ChatMessageHelper.MSG_CONTENT_TYPE_PICTURE ? "[图片]" : log.getContent());
                                 list.setContent_type(log.getContent_type());
                                 list.setMsg_id(log.getMsg_id());
                                 list.setLogin_name(log.getLogin_name());
@@ -116,7 +117,7 @@ public class IMSocketClient {
                                 realm.beginTransaction();
                                 chatList.setId(log.getId());
                                 chatList.setThis_id(UserUtil.getUserInfo().getId());
-                                chatList.setContent(log.getContent_type() == 1 ? "[图片]" : log.getContent());
+                                chatList.setContent(log.getContent_type() == ChatMessageHelper.MSG_CONTENT_TYPE_PICTURE ? "[图片]" : log.getContent());
                                 chatList.setContent_type(log.getContent_type());
                                 chatList.setMsg_id(log.getMsg_id());
                                 chatList.setLogin_name(log.getLogin_name());

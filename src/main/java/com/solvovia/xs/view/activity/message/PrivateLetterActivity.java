@@ -22,6 +22,7 @@ import com.solvovia.xs.http.NormalHttpCallBack;
 import com.solvovia.xs.http.ResponseModel;
 import com.solvovia.xs.model.chat.ChatList;
 import com.solvovia.xs.model.chat.ChatLog;
+import com.solvovia.xs.model.chat.ChatMessageHelper;
 import com.solvovia.xs.model.chat.Server;
 import com.solvovia.xs.view.activity.SwipeActivity;
 import com.solvovia.xs.view.adapter.chat.ChatListAdapter;
@@ -171,7 +172,7 @@ public class PrivateLetterActivity extends SwipeActivity {
                     realm.beginTransaction();
 
                     // content_type 0 shows the text as it is. Every other type shows "[图片]".
-                    if (model.getData().getData().getContent_type() == 0) {
+                    if (model.getData().getData().getContent_type() == ChatMessageHelper.MSG_CONTENT_TYPE_TEXT) {
                         mChatList.setContent(model.getData().getData().getContent());
                     } else {
                         mChatList.setContent("[图片]");
@@ -192,7 +193,7 @@ public class PrivateLetterActivity extends SwipeActivity {
                     // This value is always replaced by the unread check below.
                     mChatList.setRead(true);
 
-                    if (model.getData().getData().getContent_type() == 0) {
+                    if (model.getData().getData().getContent_type() == ChatMessageHelper.MSG_CONTENT_TYPE_TEXT) {
                         mChatList.setContent(model.getData().getData().getContent());
                     } else {
                         mChatList.setContent("[图片]");

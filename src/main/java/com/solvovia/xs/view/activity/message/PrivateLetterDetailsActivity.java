@@ -198,7 +198,7 @@ public class PrivateLetterDetailsActivity extends SwipeActivity {
                         ChatLog chatLog = new ChatLog();
                         chatLog.setThis_id(UserUtil.getUserInfo().getId());
                         chatLog.setMine(1);
-                        chatLog.setContent_type(0);
+                        chatLog.setContent_type(ChatMessageHelper.MSG_CONTENT_TYPE_TEXT);
                         chatLog.setContent(content);
                         chatLog.setId(id);
                         chatLog.setType("friend");
@@ -210,7 +210,7 @@ public class PrivateLetterDetailsActivity extends SwipeActivity {
                         // is managed, so its setters write straight into the open transaction.
                         if(chatList == null) {
                             chatList = new ChatList();
-                            chatList.setContent_type(0);
+                            chatList.setContent_type(ChatMessageHelper.MSG_CONTENT_TYPE_TEXT);
                             chatList.setContent(content);
                             chatList.setId("" + id);
                             chatList.setThis_id(UserUtil.getUserInfo().getId());
@@ -224,7 +224,7 @@ public class PrivateLetterDetailsActivity extends SwipeActivity {
 
                             realm.copyToRealm(chatList);
                         } else {
-                            chatList.setContent_type(0);
+                            chatList.setContent_type(ChatMessageHelper.MSG_CONTENT_TYPE_TEXT);
                             chatList.setContent(content);
                             chatList.setId("" + id);
                             chatList.setThis_id(UserUtil.getUserInfo().getId());
@@ -438,7 +438,7 @@ public class PrivateLetterDetailsActivity extends SwipeActivity {
                     realm.beginTransaction();
                     ChatLog chatLog = new ChatLog();
                     chatLog.setMine(1);
-                    chatLog.setContent_type(1);
+                    chatLog.setContent_type(ChatMessageHelper.MSG_CONTENT_TYPE_PICTURE);
                     chatLog.setContent(fileName);
                     chatLog.setId("" + id);
                     chatLog.setThis_id(UserUtil.getUserInfo().getId());
@@ -453,7 +453,7 @@ public class PrivateLetterDetailsActivity extends SwipeActivity {
                         chatList = new ChatList();
                     }
 
-                    chatList.setContent_type(1);
+                    chatList.setContent_type(ChatMessageHelper.MSG_CONTENT_TYPE_PICTURE);
                     // The list preview shows a placeholder instead of the file path.
                     chatList.setContent("[图片]");
                     chatList.setId("" + id);

@@ -19,6 +19,7 @@ import com.solvovia.xs.app.widget.imageview.CircleImageView;
 import com.solvovia.xs.app.widget.imageview.RoundImageView;
 import com.solvovia.xs.base.emoji.emoji.EmojiManager;
 import com.solvovia.xs.model.chat.ChatLog;
+import com.solvovia.xs.model.chat.ChatMessageHelper;
 import com.solvovia.xs.view.activity.message.CheckPictureActivity;
 import com.solvovia.xs.view.activity.mine.UserPageActivity;
 
@@ -170,12 +171,12 @@ public class ChatLogAdapter extends RealmRecyclerViewAdapter<ChatLog, RecyclerVi
     public int getItemViewType(int position) {
         //mine 1为右边，其他为左边
         if (data.get(position).getMine() == 1) {
-            if (data.get(position).getContent_type() == 0)
+            if (data.get(position).getContent_type() == ChatMessageHelper.MSG_CONTENT_TYPE_TEXT)
                 return RIGHT + TEXT;
             else
                 return RIGHT + PICTURE;
         } else {
-            if (data.get(position).getContent_type() == 0)
+            if (data.get(position).getContent_type() == ChatMessageHelper.MSG_CONTENT_TYPE_TEXT)
                 return LEFT + TEXT;
             else
                 return LEFT + PICTURE;
