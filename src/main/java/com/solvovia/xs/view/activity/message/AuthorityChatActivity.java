@@ -45,6 +45,7 @@ import com.solvovia.xs.http.ResponseModel;
 import com.solvovia.xs.model.PageData;
 import com.solvovia.xs.model.chat.Authority;
 import com.solvovia.xs.model.chat.ChatList;
+import com.solvovia.xs.model.chat.ChatMessageHelper;
 import com.solvovia.xs.view.activity.SwipeActivity;
 import com.solvovia.xs.view.adapter.chat.AuthorityAdapter;
 
@@ -159,7 +160,7 @@ public class AuthorityChatActivity extends SwipeActivity {
                     if (!StringUtil.isEmpty(mes)) {
                         // Sent as content_type 0 (text). The input is cleared at once, without
                         // waiting for the server's reply.
-                        put_server(mes, 0);
+                        put_server(mes, ChatMessageHelper.MSG_CONTENT_TYPE_TEXT);
                         etChat.setText("");
                         hideKeyboard(AuthorityChatActivity.this, etChat);
                         etChat.setText("");
@@ -260,7 +261,7 @@ public class AuthorityChatActivity extends SwipeActivity {
                                         // Only a successful upload is posted. An upload failure
                                         // sends nothing and shows a toast.
                                         if (info.isOK()) {
-                                            put_server(key, 1);
+                                            put_server(key, ChatMessageHelper.MSG_CONTENT_TYPE_PICTURE);
                                         } else {
                                             ToastUtil.show("图片发送失败");
                                         }
@@ -327,11 +328,11 @@ public class AuthorityChatActivity extends SwipeActivity {
                 if (chatList1 != null) {
                     // Any non-zero type is written as type 1 with the "[图片]" preview instead of
                     // the upload key.
-                    if (content_type == 0) {
-                        chatList1.setContent_type(0);
+                    if (content_type == ChatMessageHelper.MSG_CONTENT_TYPE_TEXT) {
+                        chatList1.setContent_type(ChatMessageHelper.MSG_CONTENT_TYPE_TEXT);
                         chatList1.setContent(content);
                     } else {
-                        chatList1.setContent_type(1);
+                        chatList1.setContent_type(ChatMessageHelper.MSG_CONTENT_TYPE_PICTURE);
                         chatList1.setContent("[图片]");
                     }
                 }
@@ -422,11 +423,11 @@ public class AuthorityChatActivity extends SwipeActivity {
             if (!authority.isEmpty()) {
                 // Text copies the raw content. Any other type is written as type 1 with "[图片]",
                 // as put_server does.
-                if (authority.get(authority.size() - 1).getContent_type() == 0) {
-                    chatList1.setContent_type(0);
+                if (authority.get(authority.size() - 1).getContent_type() == ChatMessageHelper.MSG_CONTENT_TYPE_TEXT) {
+                    chatList1.setContent_type(ChatMessageHelper.MSG_CONTENT_TYPE_TEXT);
                     chatList1.setContent(authority.get(authority.size() - 1).getContent());
                 } else {
-                    chatList1.setContent_type(1);
+                    chatList1.setContent_type(ChatMessageHelper.MSG_CONTENT_TYPE_PICTURE);
                     chatList1.setContent("[图片]");
                 }
             }

@@ -18,6 +18,7 @@ import com.solvovia.xs.app.widget.imageview.CircleImageView;
 import com.solvovia.xs.app.widget.imageview.RoundImageView;
 import com.solvovia.xs.base.emoji.emoji.EmojiManager;
 import com.solvovia.xs.model.chat.Authority;
+import com.solvovia.xs.model.chat.ChatMessageHelper;
 import com.solvovia.xs.view.activity.message.CheckPictureActivity;
 
 import java.util.ArrayList;
@@ -129,12 +130,12 @@ public class AuthorityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         //user_id 小于1为右边，其他为左边
         if (data.get(position).getUser_id() < 1) {
-            if (data.get(position).getContent_type() == 0)
+            if (data.get(position).getContent_type() == ChatMessageHelper.MSG_CONTENT_TYPE_TEXT)
                 return RIGHT + TEXT;
             else
                 return RIGHT + PICTURE;
         } else {
-            if (data.get(position).getContent_type() == 0)
+            if (data.get(position).getContent_type() == ChatMessageHelper.MSG_CONTENT_TYPE_TEXT)
                 return LEFT + TEXT;
             else
                 return LEFT + PICTURE;
