@@ -81,8 +81,8 @@ public class TimeUtil {
 
     public static String timeTrans(int second) {
         // For example, 125 gives "02:05". Minutes are not capped, so 3600 gives "60:00".
-        int minute = second / 60;
-        int s = second % 60;
+        int minute = second / One_Minute;
+        int s = second % One_Minute;
         String min = minute < 10 ? "0" + minute : minute + "";
         String sec = s < 10 ? "0" + s : s + "";
         String showTime = min + ":" + sec;
