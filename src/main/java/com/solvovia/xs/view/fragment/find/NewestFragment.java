@@ -28,9 +28,9 @@ public class NewestFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_newest, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.newsviewPager);
-        tv1 = (TextView) view.findViewById(R.id.tab1);
-        tv2 = (TextView) view.findViewById(R.id.tab2);
+        viewPager = view.findViewById(R.id.newsviewPager);
+        tv1 = view.findViewById(R.id.tab1);
+        tv2 = view.findViewById(R.id.tab2);
 
         // The starting colors match page 0 (first tab black, second gray) because the pager opens
         // on index 0.
