@@ -222,6 +222,21 @@ public class MatchDetailsTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
+    // A user types a comment of several words in the bottom input and sends it: all of it is stored.
+    @Test
+    public void commentOfSeveralWordsIsStoredWhole() {
+        TestSupport.login("13840000024");
+        Map<String, Object> author = TestSupport.newMember("作者子");
+        Map<String, Object> match = TestSupport.newMatch(author.get("id"), "通勤", "日常");
+        MatchDetailsActivity d = fromUserPage(author);
+
+        EditText input = d.findViewById(R.id.et_comment);
+        input.setText("颜色 很 好看");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestSupport.await(() -> !Store.find("comment", "match_id", match.get("id")).isEmpty());
+        assertEquals("颜色 很 好看", Store.first("comment", "match_id", match.get("id")).get("content"));
+    }
+
     // J16: reply in the comment pop-up, then in the full thread.
     @Test
     public void replyInPopupAndInThread() {
