@@ -267,6 +267,24 @@ public class PublishTest {
         assertEquals(Arrays.asList("k1", keys.get(0)), Store.find("match", "member_id", me.getId()).get(0).get("images"));
     }
 
+    // A user deletes the first and then the last of three pictures and publishes: the former second is stored, as cover.
+    @Test
+    public void deletingFirstAndLastPicturesPublishesTheMiddleOneAsCover() throws Exception {
+        MemberModel me = TestSupport.login("13800006007");
+        PulishActivity pub = publishScreen("k1", "k2", "k3");
+        RecyclerView photos = pub.findViewById(R.id.pulish_rv_picture);
+        item(photos, 0).findViewById(R.id.iv_delete).performClick();
+        item(photos, 1).findViewById(R.id.iv_delete).performClick();
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        fillLink(pub, 0, "外套", "M", "299", "https://shop.example/item/5");
+        publish(pub);
+        TestSupport.await(() -> verifyDialog() != null);
+        Map<String, Object> match = Store.find("match", "member_id", me.getId()).get(0);
+        assertEquals(Arrays.asList("k2"), match.get("images"));
+        assertEquals("k2", match.get("image"));
+    }
+
     @Test
     public void publishEntryGates() {
         // Once the guide was read, the entry opens the picker straight away.
