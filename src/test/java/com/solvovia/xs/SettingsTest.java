@@ -1,6 +1,7 @@
 package com.solvovia.xs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvovia.xs.app.MyApplication;
 import com.solvovia.xs.app.utils.UserUtil;
 import com.solvovia.xs.app.widget.webview.X5WebView;
 import com.solvovia.xs.model.mine.MemberModel;
@@ -210,6 +212,21 @@ public class SettingsTest {
         // Now a guest: the "me" tab sends to login.
         main.findViewById(R.id.tv_tab_mine).performClick();
         assertEquals(LoginActivity.class.getName(), started(main));
+    }
+
+    // A user logs out after the cached member info has expired (the token remains): the token is cleared, no crash.
+    @Test
+    public void logoutAfterTheCachedMemberExpiredClearsTheToken() {
+        MemberModel me = TestSupport.login("13770000018");
+        CommonH5Activity settings = openSettings(MineTest.openMine(me), new ShadowActivity.IntentForResult[1]);
+        // Stored with a lifetime already over, as the cache holds it once its 30 days have passed.
+        MyApplication.INSTANCE.getConstACache().put("member", me, -1);
+        assertNull(UserUtil.getUserInfo());
+
+        bridge(settings).appFunc("logout");
+        assertTrue(settings.isFinishing());
+        assertEquals("", UserUtil.getToken());
+        assertFalse(UserUtil.isLogin());
     }
 
     @Test
