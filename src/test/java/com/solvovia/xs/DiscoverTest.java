@@ -41,7 +41,7 @@ import java.util.Map;
 import standin.Data;
 import standin.Store;
 
-/** Discover page (J8-J11): the feed of people I follow, recommendations, newest matches, new users. */
+/** Discover page: the feed of people I follow, recommendations, newest matches, new users. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 

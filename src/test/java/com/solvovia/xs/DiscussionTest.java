@@ -40,7 +40,7 @@ import java.util.Map;
 
 import standin.Store;
 
-/** J37 the discussion board, reached from the settings page's feedback link. */
+/** The discussion board, reached from the settings page's feedback link. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionTest {
 

@@ -41,7 +41,7 @@ import java.util.Map;
 import standin.Data;
 import standin.Store;
 
-/** Home page (J31, J32): banners, active users, daily picks and the intelligent match cards. */
+/** Home page: banners, active users, daily picks and the intelligent match cards. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static MainActivity home() {

@@ -61,7 +61,7 @@ import standin.ApiServer;
 import standin.Data;
 import standin.Store;
 
-/** A match in detail (J14-J23, J40), reached from a user's page or the "me" page. */
+/** A match in detail, reached from a user's page or the "me" page. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsTest {
     /** ButterKnife drops clicks until a runnable it posts has run; a test that ended first leaves them off. */
@@ -72,7 +72,7 @@ public class MatchDetailsTest {
         enabled.setBoolean(null, true);
     }
 
-    // J18: details, products, comments; who liked it and who saved it.
+    // Details, products, comments; who liked it and who saved it.
     @Test
     public void viewMatchWithItsLikersAndSavers() throws Exception {
         TestSupport.login("13840000011");
@@ -106,7 +106,7 @@ public class MatchDetailsTest {
         assertEquals("粉丝甲", text(item(savers.findViewById(R.id.activity_collection_rv), 0), R.id.collection_tv_name));
     }
 
-    // J14: like is a toggle the server keeps.
+    // Like is a toggle the server keeps.
     @Test
     public void likeAndUnlike() {
         MemberModel me = TestSupport.login("13840000012");
@@ -122,7 +122,7 @@ public class MatchDetailsTest {
         assertFalse(Data.isLike(me.getId(), match.get("id")));
     }
 
-    // J15: make a folder from the save dialog, save into it, un-save.
+    // Make a folder from the save dialog, save into it, un-save.
     @Test
     public void saveIntoNewFolderAndUnsave() {
         MemberModel me = TestSupport.login("13840000013");
@@ -154,7 +154,7 @@ public class MatchDetailsTest {
         assertNull(Store.first("collect", "match_id", match.get("id")));
     }
 
-    // J40: a long press on a folder of the "me" page edits it; the edit screen deletes it.
+    // A long press on a folder of the "me" page edits it; the edit screen deletes it.
     @Test
     public void editAndDeleteFolderFromMePage() {
         MemberModel me = TestSupport.login("13840000014");
@@ -180,7 +180,7 @@ public class MatchDetailsTest {
         assertNull(Store.byId("folder", folder.get("id")));
     }
 
-    // J16: a comment with one @ picked from my follows; the @ button refuses a second one.
+    // A comment with one @ picked from my follows; the @ button refuses a second one.
     @Test
     public void commentMentioningOneUser() {
         MemberModel me = TestSupport.login("13840000015");
@@ -237,7 +237,7 @@ public class MatchDetailsTest {
         assertEquals("颜色 很 好看", Store.first("comment", "match_id", match.get("id")).get("content"));
     }
 
-    // J16: reply in the comment pop-up, then in the full thread.
+    // Reply in the comment pop-up, then in the full thread.
     @Test
     public void replyInPopupAndInThread() {
         MemberModel me = TestSupport.login("13840000016");
@@ -273,7 +273,7 @@ public class MatchDetailsTest {
         assertEquals(4, Store.find("comment", "reply_id", Data.id(top)).size());
     }
 
-    // J17: a long press deletes my comment; on someone else's match other comments offer nothing.
+    // A long press deletes my comment; on someone else's match other comments offer nothing.
     @Test
     public void deleteMyCommentOnly() {
         MemberModel me = TestSupport.login("13840000017");
@@ -296,7 +296,7 @@ public class MatchDetailsTest {
         assertEquals("作者的话", text(item(list, 0), R.id.tv_content));
     }
 
-    // J19: a product link opens only after a like or a comment.
+    // A product link opens only after a like or a comment.
     @Test
     public void productLinkNeedsLikeOrComment() {
         MemberModel me = TestSupport.login("13840000018");
@@ -323,7 +323,7 @@ public class MatchDetailsTest {
         assertEquals("https://item.taobao.com/item.htm?id=1", started(d2).getDataString());
     }
 
-    // J20: follow and unfollow the author from the details header.
+    // Follow and unfollow the author from the details header.
     @Test
     public void followAndUnfollowAuthor() {
         MemberModel me = TestSupport.login("13840000019");
@@ -341,7 +341,7 @@ public class MatchDetailsTest {
         assertFalse(Data.isFollow(me.getId(), author.get("id")));
     }
 
-    // J21: share to WeChat (counted as a forward), copy the link, save the poster; no delete entry
+    // Share to WeChat (counted as a forward), copy the link, save the poster; no delete entry
     // on someone else's match.
     @Test
     public void shareCopyLinkAndSavePoster() throws Exception {
@@ -379,7 +379,7 @@ public class MatchDetailsTest {
         assertEquals('P', png[1]);
     }
 
-    // J22: report a match from the share sheet; empty text is refused.
+    // Report a match from the share sheet; empty text is refused.
     @Test
     public void reportMatch() {
         MemberModel me = TestSupport.login("13840000021");
@@ -400,7 +400,7 @@ public class MatchDetailsTest {
         assertTrue(report.isFinishing());
     }
 
-    // J23: my own match, from the "me" page: delete it from the share sheet (its likes and comments go
+    // My own match, from the "me" page: delete it from the share sheet (its likes and comments go
     // too), and the screen shows no follow button for myself.
     @Test
     public void deleteMyMatch() {
@@ -431,7 +431,7 @@ public class MatchDetailsTest {
         assertTrue(gone.isFinishing());
     }
 
-    // J23 and read-only mode: an unverified match of mine opens read-only; like, save, comment and @
+    // Read-only mode: an unverified match of mine opens read-only; like, save, comment and @
     // do nothing, and the top-right button offers delete or edit.
     @Test
     public void readOnlyMatchOffersEdit() {

@@ -64,7 +64,7 @@ import standin.ChatServer;
 import standin.Data;
 import standin.Store;
 
-/** Messages page, private letters over the chat server, the assistant, pictures and push (issue 8). */
+/** Messages page, private letters over the chat server, the assistant, pictures and push. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private static final AtomicLong PHONE = new AtomicLong(13800080000L + System.nanoTime() % 1000 * 100);
@@ -81,7 +81,7 @@ public class MessageTest {
         MyApplication.IS_CONNECT = false;
     }
 
-    // ---- J45 messages page ----
+    // ---- messages page ----
 
     @Test
     public void messagesPageListsNoticesAndLeadsOn() {
@@ -193,7 +193,7 @@ public class MessageTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("page2").isVisible());
     }
 
-    // ---- J46 / J47 private letters over the chat server ----
+    // ---- private letters over the chat server ----
 
     @Test
     public void twoMembersChatEndToEnd() throws Exception {
@@ -319,7 +319,7 @@ public class MessageTest {
         peer.close();
     }
 
-    // ---- J49 a received picture full screen, saved ----
+    // ---- a received picture full screen, saved ----
 
     @Test
     public void receivedPictureOpensFullScreenAndSaves() throws Exception {
@@ -349,7 +349,7 @@ public class MessageTest {
         peer.close();
     }
 
-    // ---- J48 the assistant ----
+    // ---- the assistant ----
 
     @Test
     public void assistantChatSendsAndShowsAnswers() {

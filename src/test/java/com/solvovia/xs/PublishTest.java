@@ -61,7 +61,7 @@ import javax.imageio.ImageIO;
 import standin.ApiServer;
 import standin.Store;
 
-/** J35 publish a match, J36 edit it: from the me page through guide, picker, crop, labels and publish. */
+/** Publish a match and edit it: from the me page through guide, picker, crop, labels and publish. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     /** The device's pictures, as MediaStore lists them. */

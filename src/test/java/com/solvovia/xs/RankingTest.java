@@ -34,7 +34,7 @@ import java.util.Map;
 import standin.Data;
 import standin.Store;
 
-/** Match and user rankings by hour, week and month (J30), from home's ranking icon. */
+/** Match and user rankings by hour, week and month, from home's ranking icon. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
     static {

@@ -52,7 +52,7 @@ import java.util.stream.Collectors;
 
 import standin.Store;
 
-/** Keyword, tag and super search and goods discovery (issue 12). */
+/** Keyword, tag and super search and goods discovery. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -37,7 +37,7 @@ import java.util.Map;
 import standin.Data;
 import standin.Store;
 
-/** A user's page (J24-J29): his matches and likes, follow, fans and follows, report, block, share. */
+/** A user's page: his matches and likes, follow, fans and follows, report, block, share. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
     static {

@@ -56,7 +56,7 @@ import standin.ApiServer;
 import standin.Data;
 import standin.Store;
 
-/** The web screens, the promotion window on start and the update check (issue 9). */
+/** The web screens, the promotion window on start and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
