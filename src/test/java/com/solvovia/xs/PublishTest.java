@@ -263,7 +263,7 @@ public class PublishTest {
 
         fillLink(pub, 0, "鞋子", "42", "599", "https://shop.example/item/3");
         publish(pub);
-        TestSupport.await(() -> !Store.find("match", "member_id", me.getId()).isEmpty());
+        TestSupport.await(() -> verifyDialog() != null);
         assertEquals(Arrays.asList("k1", keys.get(0)), Store.find("match", "member_id", me.getId()).get(0).get("images"));
     }
 
