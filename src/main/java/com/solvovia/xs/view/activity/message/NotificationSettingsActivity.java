@@ -33,8 +33,8 @@ public class NotificationSettingsActivity extends SwipeActivity {
     SwitchButton sbTop;
 
     /**
-     * These hold the last values the server accepted. Every request sends all five, taking the
-     * four switches not being changed from their current on-screen states.
+     * These hold the values loaded from the server. Every request sends the on-screen states of
+     * all five switches.
      */
     private int isFan;
     private int isComment;
@@ -117,19 +117,12 @@ public class NotificationSettingsActivity extends SwipeActivity {
 
                     @Override
                     public void onSuccess(ResponseModel<Void> model) {
-                        // The stored flags change only after the server accepts. A toggle on
-                        // another switch sends this one's on-screen state instead.
-                        isFan = is_push_fan;
-                        isComment = is_push_comment;
-                        isLike = is_push_likefollow;
-                        isAt = is_push_pu;
-                        isTop = is_push_top;
                     }
 
                     @Override
                     public void onFail(String msg) {
                         // Undo the local toggle of whichever switch `current` named when the
-                        // request was sent. The stored flags were never changed, so they still
+                        // request was sent. The other switches were not changed, so they still
                         // match the server.
                         switch (which) {
                             case 1:// 粉丝
@@ -154,16 +147,24 @@ public class NotificationSettingsActivity extends SwipeActivity {
     }
 
     /**
-     * Each listener records its switch number, then sends its own new value together with the
-     * on-screen states of the other four.
+     * Sends the on-screen states of all five switches; the @ switch maps to the is_push_pu
+     * argument, which is fourth in the call.
+     */
+    private void sendSwitches() {
+        setNotification(sbFans.isChecked() ? 1 : 0, sbComment.isChecked() ? 1 : 0,
+                sbLikeCollect.isChecked() ? 1 : 0, sbAt.isChecked() ? 1 : 0, sbTop.isChecked() ? 1 : 0);
+    }
+
+    /**
+     * Each listener records its switch number, then sends all five switches, its own with its new
+     * value.
      */
     private void initSB() {
         sbFans.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 current = 1;
-                setNotification(isChecked ? 1 : 0, sbComment.isChecked() ? 1 : 0,
-                        sbLikeCollect.isChecked() ? 1 : 0, sbAt.isChecked() ? 1 : 0, sbTop.isChecked() ? 1 : 0);
+                sendSwitches();
             }
         });
 
@@ -171,8 +172,7 @@ public class NotificationSettingsActivity extends SwipeActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 current = 2;
-                setNotification(sbFans.isChecked() ? 1 : 0, isChecked ? 1 : 0,
-                        sbLikeCollect.isChecked() ? 1 : 0, sbAt.isChecked() ? 1 : 0, sbTop.isChecked() ? 1 : 0);
+                sendSwitches();
             }
         });
 
@@ -180,9 +180,7 @@ public class NotificationSettingsActivity extends SwipeActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 current = 3;
-                // The @ switch maps to the is_push_pu argument, which is fourth in the call.
-                setNotification(sbFans.isChecked() ? 1 : 0, sbComment.isChecked() ? 1 : 0,
-                        sbLikeCollect.isChecked() ? 1 : 0, isChecked ? 1 : 0, sbTop.isChecked() ? 1 : 0);
+                sendSwitches();
             }
         });
 
@@ -190,8 +188,7 @@ public class NotificationSettingsActivity extends SwipeActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 current = 4;
-                setNotification(sbFans.isChecked() ? 1 : 0, sbComment.isChecked() ? 1 : 0,
-                        isChecked ? 1 : 0, sbAt.isChecked() ? 1 : 0, sbTop.isChecked() ? 1 : 0);
+                sendSwitches();
             }
         });
 
@@ -199,8 +196,7 @@ public class NotificationSettingsActivity extends SwipeActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 current = 5;
-                setNotification(sbFans.isChecked() ? 1 : 0, sbComment.isChecked() ? 1 : 0,
-                        sbLikeCollect.isChecked() ? 1 : 0, sbAt.isChecked() ? 1 : 0, isChecked ? 1 : 0);
+                sendSwitches();
             }
         });
     }
