@@ -192,11 +192,7 @@ public class FollowMineActivity extends SwipeActivity {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
                 // The flag is set only after the server accepts. onFail leaves the row unchanged.
-                for (HimFollowModel m : fanModelList) {
-                    if (m.getMember_id() == memberId) {
-                        m.setIs_follow(1);
-                    }
-                }
+                setFollowState(memberId, 1);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -211,6 +207,14 @@ public class FollowMineActivity extends SwipeActivity {
             }
         });
     }
+    private void setFollowState(int memberId, int state) {
+        for (HimFollowModel m : fanModelList) {
+            if (m.getMember_id() == memberId) {
+                m.setIs_follow(state);
+            }
+        }
+    }
+
     /**
      * 取消关注
      */
@@ -218,11 +222,7 @@ public class FollowMineActivity extends SwipeActivity {
         HttpClient.getInstance().del_follow(memberId, new NormalHttpCallBack<ResponseModel<Void>>() {
             @Override
             public void onSuccess(ResponseModel<Void> model) {
-                for (HimFollowModel m : fanModelList) {
-                    if (m.getMember_id() == memberId) {
-                        m.setIs_follow(0);
-                    }
-                }
+                setFollowState(memberId, 0);
                 mAdapter.notifyDataSetChanged();
             }
 
