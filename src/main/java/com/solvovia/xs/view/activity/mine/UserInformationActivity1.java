@@ -80,18 +80,7 @@ public class UserInformationActivity1 extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This reads the field's trimmed text instead of s. Spaces alone count as empty.
-                String str = et_name.getText().toString().trim();
-                // The button looks active only when an avatar key exists and the nickname is
-                // non-empty.
-                if ((upload_key.length() > 0) && (str.length() > 0)) {
-                    tv_go.setBackground(getResources().getDrawable(R.drawable.bg_yellow_round_r10));
-                    tv_go.setTextColor(getResources().getColor(R.color.black_282828));
-
-                } else {
-                    tv_go.setBackground(getResources().getDrawable(R.drawable.bg_e6e6e6_round_r10));
-                    tv_go.setTextColor(getResources().getColor(R.color.gray_B5B5B5));
-                }
+                showGoState();
             }
 
             @Override
@@ -100,6 +89,22 @@ public class UserInformationActivity1 extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * The button looks active only when an avatar key exists and the nickname is non-empty. This
+     * reads the field's trimmed text, so spaces alone count as empty.
+     */
+    private void showGoState() {
+        String str = et_name.getText().toString().trim();
+        if ((upload_key.length() > 0) && (str.length() > 0)) {
+            tv_go.setBackground(getResources().getDrawable(R.drawable.bg_yellow_round_r10));
+            tv_go.setTextColor(getResources().getColor(R.color.black_282828));
+
+        } else {
+            tv_go.setBackground(getResources().getDrawable(R.drawable.bg_e6e6e6_round_r10));
+            tv_go.setTextColor(getResources().getColor(R.color.gray_B5B5B5));
+        }
     }
 
     @OnClick({R.id.iv_head, R.id.tv_go})
@@ -142,14 +147,7 @@ public class UserInformationActivity1 extends BaseActivity {
                 Uri uri = data.getData();
                 String imagePath = FileUtil.getRealFilePath(this, uri);
                 upload(imagePath);
-                String str = et_name.getText().toString().trim();
-                if ((upload_key.length() > 0) && (str.length() > 0)) {
-                    tv_go.setBackground(getResources().getDrawable(R.drawable.bg_yellow_round_r10));
-                    tv_go.setTextColor(getResources().getColor(R.color.black_282828));
-                } else {
-                    tv_go.setBackground(getResources().getDrawable(R.drawable.bg_e6e6e6_round_r10));
-                    tv_go.setTextColor(getResources().getColor(R.color.gray_B5B5B5));
-                }
+                showGoState();
             }
         }
     }
@@ -232,11 +230,7 @@ public class UserInformationActivity1 extends BaseActivity {
                                     // The avatar is shown from IMG_HOST plus the key plus the
                                     // "-avatar200" suffix.
                                     Glide.with(UserInformationActivity1.this).load(MyApplication.IMG_HOST + upload_key + "-avatar200").into(iv_head);
-                                    String str = et_name.getText().toString().trim();
-                                    if ((upload_key.length() > 0) && (str.length() > 0)) {
-                                        tv_go.setBackground(getResources().getDrawable(R.drawable.bg_yellow_round_r10));
-                                        tv_go.setTextColor(getResources().getColor(R.color.black_282828));
-                                    }
+                                    showGoState();
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
