@@ -2,6 +2,7 @@ package com.solvovia.xs.app.widget.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 
 import com.solvovia.xs.app.MyApplication;
 import com.tencent.smtt.sdk.WebSettings;
@@ -40,5 +41,14 @@ public class X5WebView extends WebView {
             url = MyApplication.hostOf(url);
         }
         super.loadUrl(url);
+    }
+
+    /** Leaves its parent first, so the screens only call destroy when they close. */
+    @Override
+    public void destroy() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        super.destroy();
     }
 }

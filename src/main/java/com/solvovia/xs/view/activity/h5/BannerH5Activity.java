@@ -342,10 +342,6 @@ public class BannerH5Activity extends SwipeActivity {
         x5WebView.setWebViewClient(null);
         x5WebView.getSettings().setJavaScriptEnabled(false);
         x5WebView.clearCache(true);
-        ViewGroup parent = (ViewGroup) x5WebView.getParent();
-        if (parent != null) {
-            parent.removeView(x5WebView);
-        }
         x5WebView.destroy();
     }
 

@@ -130,10 +130,6 @@ public class CheckPastH5DetailActivity extends SwipeActivity {
         x5WebView.setWebViewClient(null);
         x5WebView.getSettings().setJavaScriptEnabled(false);
         x5WebView.clearCache(true);
-        ViewGroup webParent = (ViewGroup) x5WebView.getParent();
-        if (webParent != null) {
-            webParent.removeView(x5WebView);
-        }
         x5WebView.destroy();
     }
 

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
@@ -131,9 +130,6 @@ public class SetPhoneActivity extends BaseActivity {
         x5WebView.setWebViewClient(null);
         x5WebView.getSettings().setJavaScriptEnabled(false);
         x5WebView.clearCache(true);
-        if (x5WebView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) x5WebView.getParent()).removeView(x5WebView);
-        }
         x5WebView.destroy();
     }
 

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
@@ -158,9 +157,6 @@ public class UserInformationActivity3 extends SwipeActivity {
         x5WebView.setWebViewClient(null);
         x5WebView.getSettings().setJavaScriptEnabled(false);
         x5WebView.clearCache(true);
-        if (x5WebView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) x5WebView.getParent()).removeView(x5WebView);
-        }
         x5WebView.destroy();
     }
 }
