@@ -44,12 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -86,7 +89,7 @@ public class MineTest {
 
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T page(MainActivity main, Class<T> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("page3").getChildFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return (T) f;
             }
@@ -159,6 +162,45 @@ public class MineTest {
         TestSupport.await(() -> tabs(main).getTabCount() == 2);
         assertEquals("喜欢", tabs(main).getTabAt(0).getText());
         assertNull(page(main, MineMatchFragment.class));
+    }
+
+    // The page built again over the same fragment: the match tab comes back first, and the old pages are gone.
+    @Test
+    public void myPageBuiltAgainKeepsItsTabsAndOnlyItsNewPages() {
+        MemberModel me = TestSupport.login("13770000012");
+        TestSupport.newMatch(me.getId(), "又一套", "潮男");
+        MainActivity main = openMine(me);
+        TestSupport.await(() -> tabs(main).getTabCount() == 3);
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("page3");
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        TestSupport.await(() -> tabs(main).getTabCount() == 3 && "穿搭".equals(String.valueOf(tabs(main).getTabAt(0).getText())));
+        assertEquals("喜欢", tabs(main).getTabAt(1).getText());
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        all.addAll(mine.getChildFragmentManager().getFragments());
+        assertEquals(1, all.stream().filter(f -> f instanceof MineLikeFragment).count());
+    }
+
+    // Leaving the app before my details and matches come back: the replies find no page and are dropped.
+    @Test
+    public void leavingBeforeMyDetailsComeBackDropsThem() {
+        MemberModel me = TestSupport.login("13770000013");
+        TestSupport.newMatch(me.getId(), "一套", "潮男");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        app.get().findViewById(R.id.tv_tab_mine).performClick();
+        app.get().getSupportFragmentManager().executePendingTransactions();
+        app.pause().stop().destroy();
+        // A throw in a reply reaches the main thread's handler, which would end the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            long end = System.currentTimeMillis() + 1000;
+            TestSupport.await(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

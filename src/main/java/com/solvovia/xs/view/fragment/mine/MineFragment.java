@@ -160,10 +160,10 @@ public class MineFragment extends BaseFragment {
         setHasOptionsMenu(true);
         getToken();
 
-        // Pages are added through the activity's fragment manager, not a child manager of this
-        // fragment.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // Pages are added through this fragment's child manager, so they go with its view.
+        fragmentManager = getChildFragmentManager();
         ulist = new ArrayList<>();
+        titles.clear();
         titles.add("喜欢");
         titles.add("收藏");
         ulist.add(new MineLikeFragment());
@@ -338,12 +338,18 @@ public class MineFragment extends BaseFragment {
         HttpClient.getInstance().get_mine(new NormalHttpCallBack<ResponseModel<MemberModel>>() {
             @Override
             public void onSuccess(ResponseModel<MemberModel> model) {
+                // A reply that comes after the page has left has nothing to show in.
+                if (getContext() == null) {
+                    return;
+                }
                 showMemberDetails(model.getData());
             }
 
             @Override
             public void onFail(String error) {
-                UserUtil.fail(getContext(), error);
+                if (getContext() != null) {
+                    UserUtil.fail(getContext(), error);
+                }
             }
 
             @Override
