@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -75,6 +76,9 @@ public class WebTest {
         assertEquals(ProductDetailsH5Activity.class.getName(), goods.getComponent().getClassName());
         assertEquals("5", goods.getStringExtra("id"));
         assertEquals("限时福利", goods.getStringExtra("goodsName"));
+
+        Intent turned = promotion(2, "http://h5.example/views/week.html", "本周主题", true);
+        assertEquals("http://h5.example/views/week.html", turned.getStringExtra("link"));
     }
 
     @Test
@@ -221,12 +225,21 @@ public class WebTest {
 
     /** Starts the app with this promotion on the server, taps its picture and returns what it opened. */
     static Intent promotion(int type, String link, String title) {
+        return promotion(type, link, title, false);
+    }
+
+    /** turned: the screen is built again while the window shows, as when the device turns. */
+    static Intent promotion(int type, String link, String title, boolean turned) {
         String image = "promo" + System.nanoTime();
         ApiServer.FILES.put(image, png(40, 20));
         Map<String, Object> row = Store.insert("move_window", Store.row("image", image, "link", link, "title", title, "type", type));
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("advertisement") != null);
+            ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.await(() -> app.get().getSupportFragmentManager().findFragmentByTag("advertisement") != null);
+            if (turned) {
+                app.recreate();
+            }
+            MainActivity main = app.get();
             DialogFragment window = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("advertisement");
             // Shaped like the 40x20 picture: half as high as wide, plus its 60 px close bar.
             int width = main.getWindowManager().getDefaultDisplay().getWidth() - 160;

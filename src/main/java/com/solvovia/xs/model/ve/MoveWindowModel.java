@@ -1,7 +1,9 @@
 package com.solvovia.xs.model.ve;
 
+import java.io.Serializable;
+
 /** Pop-up advert of the home page (type 1 browser, 2 H5 page, 3 goods). */
-public class MoveWindowModel {
+public class MoveWindowModel implements Serializable {
 
     private String image;
     private String link;

@@ -42,13 +42,21 @@ public class AdvertisementsDialog extends DialogFragment {
      * gives an infinite height that the clamp below caps at the screen limit.
      */
     public AdvertisementsDialog(MoveWindowModel bean, String radio){
-        this.bean = bean;
-        this.radio = radio;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        args.putString("radio", radio);
+        setArguments(args);
+    }
+
+    /** For the framework, which builds the dialog again from its arguments. */
+    public AdvertisementsDialog() {
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        bean = (MoveWindowModel) getArguments().getSerializable("bean");
+        radio = getArguments().getString("radio");
         final Dialog dialog = new Dialog(getActivity(), R.style.ActiveTheme);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
