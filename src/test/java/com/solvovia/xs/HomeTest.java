@@ -2,6 +2,7 @@ package com.solvovia.xs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solvovia.xs.app.utils.SharedPreferencesUtil;
+import com.solvovia.xs.app.widget.flingswipe.SwipeFlingAdapterView;
 import com.solvovia.xs.app.widget.xbanner.XBanner;
 import com.solvovia.xs.model.mine.MemberModel;
 import com.solvovia.xs.view.activity.LoginActivity;
@@ -189,9 +192,15 @@ public class HomeTest {
         TestSupport.await(() -> Integer.valueOf(0).equals(judged(me, cards.get(1))));
         assertFalse(Data.isLike(me.getId(), cards.get(1)));
 
+        // The cards' picture loads have settled before the tap.
+        long settled = System.currentTimeMillis() + 1000;
+        TestSupport.await(() -> System.currentTimeMillis() > settled);
         click(act, R.id.iv_next);
         Intent details = started(act, MatchDetailsActivity.class);
         assertEquals((int) cards.get(2), details.getIntExtra("match_id", 0));
+        // The top card keeps its match picture, not the start screen's.
+        ImageView top = ((SwipeFlingAdapterView) act.findViewById(R.id.swipefling)).getSelectedView().findViewById(R.id.iv_image);
+        assertNotEquals(R.mipmap.ic_start_intelling_match, shadowOf(top.getDrawable()).getCreatedFromResId());
         assertFalse(cards(me).contains(cards.get(0)) || cards(me).contains(cards.get(1)));
 
         // Liked in its details, the third card stays liked when swiped right; the fourth is liked by its swipe.

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+
 import com.solvovia.xs.R;
 import com.solvovia.xs.app.MyApplication;
 import com.solvovia.xs.app.utils.SharedPreferencesUtil;
@@ -320,10 +322,11 @@ public class IntellingMatchActivity extends BaseActivity {
         if (position >= visibleFirstPosi && position <= visibleLastPosi) {
             View view = swipeCardRecyclerView.getChildAt(position - visibleFirstPosi);
             ImageCardAdapter.MatchViewHolder tag;
-            // The view's image is changed only if its tag is the adapter's holder.
+            // The view's picture is loaded again, from the card's own URL, only if its tag is the
+            // adapter's holder.
             if (view.getTag() instanceof ImageCardAdapter.MatchViewHolder) {
                 tag = (ImageCardAdapter.MatchViewHolder) view.getTag();
-                tag.imageView.setImageResource(R.mipmap.ic_start_intelling_match);
+                Glide.with(this).load(imageUrls.get(position)).placeholder(R.mipmap.img_default_load).into(tag.imageView);
             }
         }
     }
