@@ -387,7 +387,8 @@ public class MatchDetailsTest {
         Map<String, Object> match = TestSupport.newMatch(author.get("id"), "夜跑", "潮流运动");
         MatchDetailsActivity d = fromUserPage(author);
         openShareSheet(d).findViewById(R.id.dialog_collocation_lay_report).performClick();
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, started(d)).setup().get();
+        Intent open = started(d);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, open).setup().get();
 
         report.findViewById(R.id.tv_submission_report).performClick();
         assertEquals("举报反馈不能为空", ShadowToast.getTextOfLatestToast());
@@ -398,6 +399,14 @@ public class MatchDetailsTest {
         assertEquals(Arrays.asList(me.getId(), 1, "盗图"), Arrays.asList(row.get("member_id"), row.get("type"), row.get("desc")));
         showing(R.id.dialog_report_tv_confirm).performClick();
         assertTrue(report.isFinishing());
+
+        // Closed before the answer comes, the screen shows no dialog.
+        ReportActivity closed = Robolectric.buildActivity(ReportActivity.class, open).setup().get();
+        ((EditText) closed.findViewById(R.id.et_feedback_report)).setText("抄袭");
+        closed.findViewById(R.id.tv_submission_report).performClick();
+        closed.finish();
+        TestSupport.await(() -> Store.first("feedback", "desc", "抄袭") != null && showing(R.id.rl_loading) == null);
+        assertNull(showing(R.id.dialog_report_tv_confirm));
     }
 
     // My own match, from the "me" page: delete it from the share sheet (its likes and comments go

@@ -2,6 +2,7 @@ package com.solvovia.xs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +205,14 @@ public class UserTest {
         assertEquals(3, row.get("type"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_report_tv_confirm).performClick();
         assertTrue(report.isFinishing());
+
+        // Closed before the answer comes, the screen shows no dialog.
+        ReportingUsersActivity closed = Robolectric.buildActivity(ReportingUsersActivity.class, report.getIntent()).setup().get();
+        ((TextView) closed.findViewById(R.id.et_feedback_report)).setText("冒充");
+        closed.findViewById(R.id.tv_submission_report).performClick();
+        closed.finish();
+        TestSupport.await(() -> Store.first("feedback", "desc", "冒充") != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_report_tv_confirm));
     }
 
     @Test

@@ -97,9 +97,11 @@ public class ReportActivity extends SwipeActivity  {
 
             @Override
             public void onSuccess(ResponseModel<Void> data) {
-                // The dialog appears only on success. On failure the loading indicator hides and
-                // the input is kept.
-                myDialog.show();
+                // The dialog appears only on success, and only while the screen is still open. On
+                // failure the loading indicator hides and the input is kept.
+                if (!isFinishing()) {
+                    myDialog.show();
+                }
                 hide_loading();
             }
 

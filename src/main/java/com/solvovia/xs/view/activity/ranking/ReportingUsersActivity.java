@@ -94,9 +94,12 @@ public class ReportingUsersActivity extends SwipeActivity {
 
             @Override
             public void onSuccess(ResponseModel<Void> data) {
-                // The dialog is shown only on success. On failure the loading view is hidden, the
-                // error is shown in a toast, and the typed text stays for another try.
-                myDialog.show();
+                // The dialog is shown only on success, and only while the screen is still open. On
+                // failure the loading view is hidden, the error is shown in a toast, and the typed
+                // text stays for another try.
+                if (!isFinishing()) {
+                    myDialog.show();
+                }
                 hide_loading();
             }
 
