@@ -24,6 +24,7 @@ import com.solvovia.xs.app.widget.button.SwitchButton;
 import com.solvovia.xs.model.chat.ChatLog;
 import com.solvovia.xs.model.chat.ChatMember;
 import com.solvovia.xs.model.mine.MemberModel;
+import com.solvovia.xs.view.activity.LoginActivity;
 import com.solvovia.xs.view.activity.MainActivity;
 import com.solvovia.xs.view.activity.message.AuthorityChatActivity;
 import com.solvovia.xs.view.activity.message.CheckPictureActivity;
@@ -151,6 +152,23 @@ public class MessageTest {
         TestSupport.await(() -> Store.same(row.get("is_push_comment"), 0));
         assertEquals(0, Store.integer(row.get("is_push_fan")));
         assertFalse(fans.isChecked() || comment.isChecked());
+    }
+
+    // A switch whose change fails (the login expired) flips back once, and the flip sends nothing.
+    @Test
+    public void aFailedSwitchFlipsBackWithoutSendingAgain() {
+        MemberModel me = TestSupport.login(String.valueOf(PHONE.incrementAndGet()));
+        NotificationSettingsActivity settings = Robolectric.buildActivity(NotificationSettingsActivity.class, new Intent()).setup().get();
+        SwitchButton fans = settings.findViewById(R.id.sb_fans);
+        TestSupport.await(fans::isChecked);
+        Store.byId("member", me.getId()).put("access_token", "expired" + me.getId());
+        fans.performClick();
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.await(() -> System.currentTimeMillis() > end);
+        assertTrue(fans.isChecked());
+        // Each failed answer sends the member to login once.
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test

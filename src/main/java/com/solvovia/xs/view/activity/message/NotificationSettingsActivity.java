@@ -49,6 +49,9 @@ public class NotificationSettingsActivity extends SwipeActivity {
      */
     private int current = -1;
 
+    /** True while a failed request flips its switch back, so that flip sends nothing. */
+    private boolean reverting;
+
     @Override
     public int getLayoutResId() {
         return R.layout.activity_notification_settings;
@@ -124,6 +127,7 @@ public class NotificationSettingsActivity extends SwipeActivity {
                         // Undo the local toggle of whichever switch `current` named when the
                         // request was sent. The other switches were not changed, so they still
                         // match the server.
+                        reverting = true;
                         switch (which) {
                             case 1:// 粉丝
                                 sbFans.setChecked(!sbFans.isChecked());
@@ -141,6 +145,7 @@ public class NotificationSettingsActivity extends SwipeActivity {
                                 sbTop.setChecked(!sbTop.isChecked());
                                 break;
                         }
+                        reverting = false;
                         UserUtil.fail(NotificationSettingsActivity.this, msg);
                     }
                 });
@@ -151,6 +156,9 @@ public class NotificationSettingsActivity extends SwipeActivity {
      * argument, which is fourth in the call.
      */
     private void sendSwitches() {
+        if (reverting) {
+            return;
+        }
         setNotification(sbFans.isChecked() ? 1 : 0, sbComment.isChecked() ? 1 : 0,
                 sbLikeCollect.isChecked() ? 1 : 0, sbAt.isChecked() ? 1 : 0, sbTop.isChecked() ? 1 : 0);
     }
