@@ -593,7 +593,9 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(String error) {
-                UserUtil.fail(getContext(), error);
+                if (getContext() != null) {
+                    UserUtil.fail(getContext(), error);
+                }
             }
 
             @Override
@@ -660,7 +662,9 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(String error) {
-                UserUtil.fail(getContext(), error);
+                if (getContext() != null) {
+                    UserUtil.fail(getContext(), error);
+                }
             }
 
             @Override
