@@ -76,12 +76,15 @@ public class UserUtil {
     }
 
     /**
-     * Only these two exact messages open the login screen and finish the screen that asked.
+     * Only these two exact messages open the login screen and finish the screen that asked. A
+     * fragment that has already left passes a null context, and then there is no screen to leave.
      */
     public static void fail(Context context, String message) {
         if (message.equals("您的账号在另一台设备上登录") || message.equals("登录超时，请重新登录")) {
-            context.startActivity(new Intent(context, LoginActivity.class));
-            ((Activity) context).finish();
+            if (context != null) {
+                context.startActivity(new Intent(context, LoginActivity.class));
+                ((Activity) context).finish();
+            }
         } else {
             ToastUtil.show(message);
         }

@@ -347,9 +347,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(String error) {
-                if (getContext() != null) {
-                    UserUtil.fail(getContext(), error);
-                }
+                UserUtil.fail(getContext(), error);
             }
 
             @Override
@@ -593,9 +591,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(String error) {
-                if (getContext() != null) {
-                    UserUtil.fail(getContext(), error);
-                }
+                UserUtil.fail(getContext(), error);
             }
 
             @Override
@@ -662,9 +658,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(String error) {
-                if (getContext() != null) {
-                    UserUtil.fail(getContext(), error);
-                }
+                UserUtil.fail(getContext(), error);
             }
 
             @Override
