@@ -193,8 +193,7 @@ public class HomeTest {
         assertFalse(Data.isLike(me.getId(), cards.get(1)));
 
         // The cards' picture loads have settled before the tap.
-        long settled = System.currentTimeMillis() + 1000;
-        TestSupport.await(() -> System.currentTimeMillis() > settled);
+        TestSupport.runFor(1000);
         click(act, R.id.iv_next);
         Intent details = started(act, MatchDetailsActivity.class);
         assertEquals((int) cards.get(2), details.getIntExtra("match_id", 0));

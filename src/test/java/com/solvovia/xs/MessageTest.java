@@ -163,8 +163,7 @@ public class MessageTest {
         TestSupport.await(fans::isChecked);
         Store.byId("member", me.getId()).put("access_token", "expired" + me.getId());
         fans.performClick();
-        long end = System.currentTimeMillis() + 1000;
-        TestSupport.await(() -> System.currentTimeMillis() > end);
+        TestSupport.runFor(1000);
         assertTrue(fans.isChecked());
         // Each failed answer sends the member to login once.
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

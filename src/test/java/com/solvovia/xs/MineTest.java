@@ -195,8 +195,7 @@ public class MineTest {
         Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
         try {
-            long end = System.currentTimeMillis() + 1000;
-            TestSupport.await(() -> System.currentTimeMillis() > end);
+            TestSupport.runFor(1000);
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(handler);
         }

@@ -43,6 +43,12 @@ public class TestSupport {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Runs the main looper for this long, so that replies and loads already on their way have come. */
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Taps a view as a user can: once laid out, it must show (a word, a picture) and have a size. */
     public static void tap(android.view.View v) {
         ShadowLooper.idleMainLooper();
